@@ -60,7 +60,7 @@ public class SearchActivity extends BaseTitleActivity {
 
     @Override
     protected View onCreateView() {
-        hideTitleHeader();
+        hideHeader();
         View rootView = View.inflate(this,R.layout.activity_search,null);
         mTvCancel = rootView.findViewById(R.id.tv_cancel);
         mEtSearch = rootView.findViewById(R.id.et_search);
@@ -96,8 +96,8 @@ public class SearchActivity extends BaseTitleActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NoteBook noteBook = mAdapter.getItem(position);
                 Dcsy dcsy = new Dcsy();
-                dcsy.setWord(noteBook.getWord());
-                dcsy.setJs(noteBook.getDesc());
+                dcsy.setWord(noteBook.getDesc());
+                dcsy.setJs(noteBook.getWord());
                 dcsy.setBj(noteBook.getIdxId());
                 dcsy.setPosId(noteBook.getServerId());
                 WordDetailActivity.openWordDetailActivity(SearchActivity.this,dcsy,noteBook.getDictType());
@@ -228,14 +228,15 @@ public class SearchActivity extends BaseTitleActivity {
             return;
         }
         NoteBook noteBook=new NoteBook();
-        // Server id is stored as 0 here, whereas SearchResultActivity stores the item's posId.
-        noteBook.setServerId(0);
+        // Server id holds the item's posId, as in SearchResultActivity.
+        noteBook.setServerId(dcsy.getPosId());
         noteBook.setIdxId(dcsy.getBj());
         // Fields are stored crosswise: js goes into word and word into desc, and the history click
-        // handler reverses this when rebuilding the Dcsy.
+        // handler swaps them back when rebuilding the Dcsy.
         noteBook.setWord(dcsy.getJs());//阿文
         noteBook.setDesc(dcsy.getWord());
         noteBook.setType(1);
+        noteBook.setDictType(GADConfig.getInstance().getCurrentDictType());
         NativeService.addNoteBookItem(noteBook);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dalvivo.gmsdict.common.base.BaseTitleActivity;
 import com.dalvivo.gmsdict.common.utils.CommonProvider;
+import com.dalvivo.gmsdict.common.utils.ImageLoader;
 import com.dalvivo.gmsdict.common.utils.ImageRequestConfig;
 import com.dalvivo.gmsdict.common.view.Header;
 import com.dalvivo.gmsdict.core.GADConfig;
@@ -264,13 +265,13 @@ public class SplashActivity extends BaseTitleActivity {
      * 获取开机引导页数据
      */
     private void showStartUp() {
-        // Only the first item of ads type 2 is looked at, and its image is read but not displayed.
+        // Only the first item of ads type 2 is looked at; its image is shown in the startup view.
         List<CGDArticle> messagelist = NativeService.getAdsFromDB(2);
 
         if (messagelist != null && !messagelist.isEmpty()) {
             CGDArticle article = messagelist.get(0);
             if (article != null) {
-                article.getImage();
+                ImageLoader.getInstance().display(mIvStartup, article.getImage(), mConfig);
             }
         }
         mIvSplash.setVisibility(View.GONE);

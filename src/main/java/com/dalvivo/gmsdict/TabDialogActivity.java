@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 
-import com.dalvivo.gmsdict.data.DictionaryManager;
-import com.dalvivo.gmsdict.data.WordEntry;
-import com.dalvivo.gmsdict.data.store.WordListQuery;
+import com.dalvivo.gmsdict.core.GADDialogCat;
+import com.dalvivo.gmsdict.core.db.GADDialogDB;
 import com.dalvivo.gmsdict.ui.GAUIDialogListActivity;
-import com.dalvivo.gmsdict.ui.WordItem;
-import com.dalvivo.gmsdict.ui.WordListAdapter;
+import com.dalvivo.gmsdict.ui.GAUIListItemText;
+import com.dalvivo.gmsdict.ui.GAUIListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,26 +22,25 @@ public class TabDialogActivity extends Activity {
 	
 	private void loadDialogList(){
 		ListView dialogListView=(ListView)findViewById(R.id.dialogList);
-		List<WordItem> list=new ArrayList<WordItem>();
-		WordListQuery query=new WordListQuery();
-		query.setSource(DictionaryManager.getInstance().getDatabase());
-		ArrayList<WordEntry> words = query.query();
+		List<GAUIListItemText> list=new ArrayList<GAUIListItemText>();
+		GADDialogDB query=new GADDialogDB();
+		ArrayList<GADDialogCat> words = query.getAllCategory();
 		for(int i=0;i<words.size();i++){
-			WordEntry we=words.get(i);
-			WordItem item=new WordItem(we.word,we.desc);
-			item.setId(we.id);
+			GADDialogCat we=words.get(i);
+			GAUIListItemText item=new GAUIListItemText(we.cnName,we.arName);
+			item.setTag(we.nID);
 			list.add(item);
 		}
 		Log.d("gmsdict", "test1");
-		WordListAdapter adapter=new WordListAdapter(TabDialogActivity.this);
-		adapter.setItems(list);
+		GAUIListAdapter adapter=new GAUIListAdapter(TabDialogActivity.this);
+		adapter.setListItems(list);
 		Log.d("gmsdict", "test2");
 		dialogListView.setAdapter(adapter);
 		Log.d("gmsdict", "test3");
 		dialogListView.setOnItemClickListener(new DialogItemClickListener(TabDialogActivity.this));
 	}
 	
-	final void openWordDetail(WordItem item){
+	final void openWordDetail(GAUIListItemText item){
         Intent intent = new Intent(); 
         intent.setClass(TabDialogActivity.this, GAUIDialogListActivity.class); 
         Bundle bundle = new Bundle(); 

@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.dalvivo.gmsdict.data.AppSettings;
-import com.dalvivo.gmsdict.data.DictionaryManager;
-import com.dalvivo.gmsdict.data.NotFoundRecord;
-import com.dalvivo.gmsdict.data.WordCandidate;
-import com.dalvivo.gmsdict.data.store.NotebookStore;
+import com.dalvivo.gmsdict.core.GADConfig;
+import com.dalvivo.gmsdict.core.GADDictArray;
+import com.dalvivo.gmsdict.core.GADIndexNode;
+import com.dalvivo.gmsdict.core.GADNotebookItem;
+import com.dalvivo.gmsdict.core.db.GADNotebookDB;
 import com.dalvivo.gmsdict.ui.GAUIWordDetailActivity;
-import com.dalvivo.gmsdict.ui.WordItem;
-import com.dalvivo.gmsdict.ui.WordListAdapter;
+import com.dalvivo.gmsdict.ui.GAUIListItemText;
+import com.dalvivo.gmsdict.ui.GAUIListAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,13 +38,13 @@ import org.json.JSONObject;
  */
 public class TabDictActivity extends Activity {
 	ListView resultList = null;
-	WordListAdapter resultAdapter = null;
-	List<WordItem> resultWords = new ArrayList<WordItem>();
+	GAUIListAdapter resultAdapter = null;
+	List<GAUIListItemText> resultWords = new ArrayList<GAUIListItemText>();
 	EditText searchBox;
 
 	Handler handler = new MessageHandler(this);	
 
-	private void openWordDetail(WordItem item){
+	void openWordDetail(GAUIListItemText item){
         Intent intent = new Intent(); 
         intent.setClass(TabDictActivity.this, GAUIWordDetailActivity.class); 
         Bundle bundle = new Bundle(); 
@@ -55,32 +55,32 @@ public class TabDictActivity extends Activity {
 		Log.d("gmsdict", "test4");		
 	}
 	
-	private void searchWords(String searchText){
+	void searchWords(String searchText){
 	
 	if((searchText==null) || (searchText.length()==0)){
 			return;
     }
-    DictionaryManager dictManager=DictionaryManager.getInstance();
+    GADDictArray dictManager=GADDictArray.getInstance();
     
-    ArrayList<WordCandidate> cands=dictManager.lookup(searchText, false, 200);
+    ArrayList<GADIndexNode> cands=dictManager.searchWord(searchText, false, 200);
     if(cands==null || cands.size()==0){
     	Log.d("getcands","can't get word list, is null");
     	if(searchText!=null && searchText.length()>0){
 	 		// add to notfound list
     		Log.d("getcands","add to the notfound list");
-	 		NotebookStore store=NotebookStore.getInstance();
-	 		NotFoundRecord rec=new NotFoundRecord();
+	 		GADNotebookDB store=GADNotebookDB.getInstance();
+	 		GADNotebookItem rec=new GADNotebookItem();
 	 		rec.word=searchText;
-	 		rec.time=0;
-	 		rec.type=3;
-	 		store.save(rec,false);
+	 		rec.indexID=0;
+	 		rec.nType=3;
+	 		store.addNotebook(rec,false);
     	}
     	
     	
     	if(cands==null)
-    		cands = new ArrayList<WordCandidate>();
-    	WordCandidate notexists = new WordCandidate();
-    	notexists.id=Integer.MAX_VALUE;
+    		cands = new ArrayList<GADIndexNode>();
+    	GADIndexNode notexists = new GADIndexNode();
+    	notexists.indexID=Integer.MAX_VALUE;
     	notexists.word=searchText;
     	notexists.desc="";
     	cands.add(notexists);
@@ -88,12 +88,12 @@ public class TabDictActivity extends Activity {
         
     	resultWords.clear();
     	for(int i=0;i<cands.size();i++){
-        	WordCandidate we=cands.get(i);
-        	WordItem item = new WordItem();
-        	item.setWord(we.word);
-        	if(AppSettings.getInstance().isShowDescription())
-        		item.setDesc(we.desc);
-        	item.setId(we.id);
+        	GADIndexNode we=cands.get(i);
+        	GAUIListItemText item = new GAUIListItemText();
+        	item.setText(we.word);
+        	if(GADConfig.getInstance().isShowDesc())
+        		item.setDetail(we.desc);
+        	item.setTag(we.indexID);
         	resultWords.add(item);
     	}
 		Log.d("gmsdict", "test3");
@@ -106,7 +106,7 @@ public class TabDictActivity extends Activity {
 		// 获取消息提示，需要显示时交给Handler处理
 		try{
 			String ret_string = "";
-			String messageTipUrl=String.format("http://messages.example/getmessagetips_json.php?deviceid=%s", AppSettings.getInstance().getDeviceId());
+			String messageTipUrl=String.format("http://messages.example/getmessagetips_json.php?deviceid=%s", GADConfig.getInstance().getDeviceID());
 			HttpGet method = new HttpGet(messageTipUrl);
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(method);
@@ -145,8 +145,8 @@ public class TabDictActivity extends Activity {
 		setContentView(R.layout.activity_dict);
 		setTitle(R.string.label_dict);
 		
-		resultAdapter = new WordListAdapter(this);
-		resultAdapter.setItems(resultWords);
+		resultAdapter = new GAUIListAdapter(this);
+		resultAdapter.setListItems(resultWords);
 
 		TipsFetchThread tipsFetchThread = new TipsFetchThread(this);
 		tipsFetchThread.start();

@@ -16,15 +16,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvivo.gmsdict.data.DictionaryManager;
-import com.dalvivo.gmsdict.data.NotFoundRecord;
-import com.dalvivo.gmsdict.data.store.CustomWordStore;
-import com.dalvivo.gmsdict.data.store.NotebookStore;
+import com.dalvivo.gmsdict.core.GADNotebookItem;
+import com.dalvivo.gmsdict.core.db.GADMywordDB;
+import com.dalvivo.gmsdict.core.db.GADNotebookDB;
 import com.dalvivo.gmsdict.pub.GADWordItem;
 import com.dalvivo.gmsdict.ui.GAUIAddWordActivity;
 import com.dalvivo.gmsdict.ui.GAUIWordDetailActivity;
-import com.dalvivo.gmsdict.ui.WordItem;
-import com.dalvivo.gmsdict.ui.WordListAdapter;
+import com.dalvivo.gmsdict.ui.GAUIListItemText;
+import com.dalvivo.gmsdict.ui.GAUIListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +33,8 @@ import java.util.List;
  */
 public class TabNotebookActivity extends Activity {
 	ListView notebookList = null;
-	WordListAdapter notebookAdapter = null;
-	List<WordItem> items=new ArrayList<WordItem>();
+	GAUIListAdapter notebookAdapter = null;
+	List<GAUIListItemText> items=new ArrayList<GAUIListItemText>();
 	int defaultMode=0;
 	int category=0;
 	RelativeLayout container;
@@ -77,24 +76,24 @@ public class TabNotebookActivity extends Activity {
 			return;
 		category=tab;
     	if(category==5){
-			CustomWordStore store = new CustomWordStore(DictionaryManager.getInstance().getDatabase());
-			ArrayList<GADWordItem> notfounds = store.load();
+			GADMywordDB store = new GADMywordDB();
+			ArrayList<GADWordItem> notfounds = store.getAll();
 			items.clear();
 			for(int i=0;i<notfounds.size();i++){
 				GADWordItem rec=notfounds.get(i);
-				WordItem item = new WordItem(rec.word, rec.desc);
-				item.setId(0);
+				GAUIListItemText item = new GAUIListItemText(rec.word, rec.desc);
+				item.setTag(0);
 				items.add(item);
 			}
     	}
     	else{
-    		NotebookStore store = NotebookStore.getInstance();
-    		ArrayList<NotFoundRecord> notfounds = store.load(category);
+    		GADNotebookDB store = GADNotebookDB.getInstance();
+    		ArrayList<GADNotebookItem> notfounds = store.getItems(category);
     		items.clear();
     		for(int i=0;i<notfounds.size();i++){
-    			NotFoundRecord rec=notfounds.get(i);
-    			WordItem item = new WordItem(rec.word, null);
-    			item.setId(rec.time);
+    			GADNotebookItem rec=notfounds.get(i);
+    			GAUIListItemText item = new GAUIListItemText(rec.word, null);
+    			item.setTag(rec.indexID);
     			items.add(item);
     		}
     	}
@@ -104,7 +103,7 @@ public class TabNotebookActivity extends Activity {
 	
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-	private void openWordDetail(WordItem item){
+	void openWordDetail(GAUIListItemText item){
         Intent intent = new Intent(); 
         intent.setClass(TabNotebookActivity.this, GAUIWordDetailActivity.class); 
         Bundle bundle = new Bundle(); 
@@ -130,17 +129,17 @@ public class TabNotebookActivity extends Activity {
 	public boolean onContextItemSelected(MenuItem item) {
 		 AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		 int index = info.position;
-		 WordItem wordItem=items.get(index);
+		 GAUIListItemText wordItem=items.get(index);
 		 switch(item.getItemId()){
 		 case R.id.notfound_wordlist_popup_menu_delete:
 			 Log.d("notebook","click the menu delete");
 			 
 			 if(category==5){
-				 CustomWordStore store=new CustomWordStore(DictionaryManager.getInstance().getDatabase());
-				 store.remove(wordItem.getWord());
+				 GADMywordDB store=new GADMywordDB();
+				 store.deleteMyword(wordItem.getText());
 			 }
 			 else
-				 NotebookStore.getInstance().remove(wordItem.getWord(), category);
+				 GADNotebookDB.getInstance().deleteNotebookItems(wordItem.getText(), category);
 			 
 			 showCategory(category, true);				 
 			 break;
@@ -154,8 +153,8 @@ public class TabNotebookActivity extends Activity {
 		com.umeng.a.a_2.c(this);
 		setContentView(R.layout.activity_notebook);
 		setTitle(R.string.label_notebook);
-		notebookAdapter = new WordListAdapter(TabNotebookActivity.this);
-		notebookAdapter.setItems(items);
+		notebookAdapter = new GAUIListAdapter(TabNotebookActivity.this);
+		notebookAdapter.setListItems(items);
 		
 		ImageButton addWordButton=(ImageButton)findViewById(R.id.addWordButton);
 		addWordButton.setOnClickListener(new AddWordButtonClickListener(TabNotebookActivity.this));

@@ -7,7 +7,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.dalvivo.gmsdict.data.AppSettings;
+import com.dalvivo.gmsdict.core.GADConfig;
 
 /*
  * 设置标签
@@ -20,8 +20,8 @@ public class TabSettingsActivity extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.settings_preference);
 		
 		Preference buySoftnamePreference=(Preference)findPreference("buy_sn_pref");
-		AppSettings settings=AppSettings.getInstance();
-		if(!settings.isPurchased()){
+		GADConfig settings=GADConfig.getInstance();
+		if(!settings.isLiteVersion()){
 			buySoftnamePreference.setEnabled(false);
 			buySoftnamePreference.setTitle(R.string.sn_preference_summary_change);
 		}

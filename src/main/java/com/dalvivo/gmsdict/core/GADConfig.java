@@ -17,6 +17,10 @@ public class GADConfig{
 	public static String FONT_SIZE = "FONT_SIZE";
 	public static String DEVICE_SN = "DEVICE_SN";
 	public static String LANG = "LANG";
+	public static String AUTO_GOOGLE_TRANS = "AUTO_GOOGLE_TRANS";
+	public static String ACTIVE_CLOUD = "ACTIVE_CLOUD";
+	public static String SYNC_NOTEBOOK_TIME = "SYNC_NOTEBOOK_TIME";
+	public static String SYNC_MYWORD_TIME = "SYNC_MYWORD_TIME";
 
 	
 	private static GADConfig _instance;
@@ -30,6 +34,7 @@ public class GADConfig{
 	private String deviceID;
 	private String deviceSN;
 	private String currAppLang;
+	private String filesPath;
 	
 	private boolean _isLoaded = false;
 	
@@ -42,6 +47,7 @@ public class GADConfig{
 		
 		// Must be set before setShowDesc below, which writes through these preferences.
 		_settings = setting;
+		filesPath = ctx.getFilesDir().getAbsolutePath();
 		deviceID = getDeviceId(ctx);
 
 		Log.d("config", "deviceId:"+deviceID);
@@ -148,6 +154,49 @@ public class GADConfig{
 	}
 
 	
+	public String getDestFilePath(String fileName) {
+		return filesPath + "/" + fileName;
+	}
+
+	/**
+	 * The offset added to the base text sizes; the settings screen keeps it as text.
+	 */
+	public int getFontSize() {
+		return Integer.parseInt(_settings.getString(FONT_SIZE, "0"));
+	}
+
+	public boolean isAutoGoogleTrans() {
+		return _settings.getBoolean(AUTO_GOOGLE_TRANS, false);
+	}
+
+	public boolean isActiveCloud() {
+		return _settings.getBoolean(ACTIVE_CLOUD, false);
+	}
+
+	public long getSyncNotebookTime() {
+		return _settings.getLong(SYNC_NOTEBOOK_TIME, 0);
+	}
+
+	public void setSyncNotebookTime(long time) {
+		SharedPreferences.Editor ed = _settings
+				.edit();
+		
+		ed.putLong(SYNC_NOTEBOOK_TIME, time);
+		ed.commit();
+	}
+
+	public long getSyncMyWordTime() {
+		return _settings.getLong(SYNC_MYWORD_TIME, 0);
+	}
+
+	public void setSyncMyWordTime(long time) {
+		SharedPreferences.Editor ed = _settings
+				.edit();
+		
+		ed.putLong(SYNC_MYWORD_TIME, time);
+		ed.commit();
+	}
+
 	public boolean isLiteVersion() {
 		return isLiteVersion;
 	}

@@ -1,9 +1,9 @@
 package com.dalvivo.gmsdict.core;
 
+import android.util.Base64;
 import android.util.Log;
 
 import com.dalvivo.gmsdict.core.db.GADNotebookDB;
-import com.dalvivo.gmsdict.util.Base64;
 import com.dalvivo.gmsdict.util.GAUtil;
 
 import java.util.ArrayList;

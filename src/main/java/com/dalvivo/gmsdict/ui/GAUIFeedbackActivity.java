@@ -2,6 +2,7 @@ package com.dalvivo.gmsdict.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Button;
@@ -9,8 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dalvivo.gmsdict.R;
-import com.dalvivo.gmsdict.config.AppSettings;
-import com.dalvivo.gmsdict.util.Base64Codec;
+import com.dalvivo.gmsdict.core.GADConfig;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -43,12 +43,12 @@ public class GAUIFeedbackActivity extends Activity{
             // getBytes() uses the platform default charset, so the server must decode the Base64
             // with that same charset.
             byte[] bytes = content.getBytes();
-            String encodeStringBase64 = Base64Codec.encode(bytes, 0);
+            String encodeStringBase64 = Base64.encodeToString(bytes, 0);
             
-            // The type query value is 30 for a registered install and 31 otherwise.
+            // The type query value is 30 for the lite version and 31 for the full one.
             String uri = String.format("http://c.feedback-host.example/feedback.php?type=%d&deviceid=%s", 
-            		AppSettings.getInstance().isRegistered()?30:31, 
-            		AppSettings.getInstance().getDeviceId());
+            		GADConfig.getInstance().isLiteVersion()?30:31, 
+            		GADConfig.getInstance().getDeviceID());
             
     		Log.d("feedback", uri);
             HttpPost request = new HttpPost(uri);

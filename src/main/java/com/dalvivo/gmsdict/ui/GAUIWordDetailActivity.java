@@ -261,7 +261,7 @@ public class GAUIWordDetailActivity extends Activity {
 			}
 			Log.d("gmsdict1", _currentIndex.word);
 			// Only a resolved index is searched and stored as type 1; an unknown word skips the
-			// search and is stored as type 3 with indexID 0.
+			// search, is stored as type 3 with indexID 0 and shows just the not-found row.
 			if (_currentIndex.indexID != Integer.MAX_VALUE) {
 				_arrResult = GADDictArray.getInstance().getSearchResult(_currentIndex, this.getAssets());
 				displayResult(_arrResult);	
@@ -276,6 +276,7 @@ public class GAUIWordDetailActivity extends Activity {
 				his.indexID = 0;
 				his.nType = 3;
 				GADNotebookDB.getInstance().addNotebook(his, false);
+				displayResult(new ArrayList<GADSearchResult>());
 				Log.d("quran", "perfect button visible");	
 			}
 		} catch(Exception e) {

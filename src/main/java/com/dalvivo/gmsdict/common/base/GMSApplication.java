@@ -2,12 +2,18 @@ package com.dalvivo.gmsdict.common.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import androidx.multidex.MultiDex;
 
 import com.dalvivo.gmsdict.common.utils.AppContextUtils;
 import com.dalvivo.gmsdict.common.utils.ScreenUtils;
+import com.dalvivo.gmsdict.core.GADConfig;
+import com.dalvivo.gmsdict.core.GADDictArray;
+import com.dalvivo.gmsdict.core.db.GADDBManager;
 import com.tencent.bugly.crashreport.CrashReport;
+
+import java.io.IOException;
 
 public class GMSApplication extends Application {
 	/**
@@ -22,6 +28,14 @@ public class GMSApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		initUtils();
+		// The engine of the older screens: settings first, since the database path comes from them.
+		GADConfig.getInstance().initDefault(this, PreferenceManager.getDefaultSharedPreferences(this));
+		try {
+			GADDBManager.getInstance().checkDatabase(this);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		GADDictArray.getInstance().initDicts();
 		// Crash reporting is set up after the utilities so they are ready first.
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 	}

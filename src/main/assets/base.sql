@@ -1,0 +1,11 @@
+INSERT OR REPLACE INTO dialog_cat(cataid, cnName, arName, enName) VALUES (1, '问候', 'التحية', 'Greetings');
+INSERT OR REPLACE INTO dialog_cat(cataid, cnName, arName, enName) VALUES (2, '购物', 'التسوق', 'Shopping');
+INSERT OR REPLACE INTO dialog_cat(cataid, cnName, arName, enName) VALUES (3, '旅行', 'السفر', 'Travel');
+INSERT OR REPLACE INTO dialog(id, cataid, item1, item2, item3) VALUES (1, 1, 'السلام عليكم', '你好', 'Hello');
+INSERT OR REPLACE INTO dialog(id, cataid, item1, item2, item3) VALUES (2, 1, 'كيف حالك؟', '你好吗？', 'How are you?');
+INSERT OR REPLACE INTO dialog(id, cataid, item1, item2, item3) VALUES (3, 1, 'مع السلامة', '再见', 'Goodbye');
+INSERT OR REPLACE INTO dialog(id, cataid, item1, item2, item3) VALUES (4, 2, 'بكم هذا؟', '这个多少钱？', 'How much is this?');
+INSERT OR REPLACE INTO dialog(id, cataid, item1, item2, item3) VALUES (5, 2, 'هذا غالٍ جدا', '这太贵了', 'This is too expensive');
+INSERT OR REPLACE INTO dialog(id, cataid, item1, item2, item3) VALUES (6, 3, 'أين المطار؟', '机场在哪里？', 'Where is the airport?');
+INSERT OR REPLACE INTO dialog(id, cataid, item1, item2, item3) VALUES (7, 3, 'أريد تذكرة إلى القاهرة', '我要一张去开罗的票', 'I want a ticket to Cairo');
+INSERT OR REPLACE INTO article(type, title, descr, image, url) VALUES (2, '开机广告', '开机广告', 'http://c.dictservice.example/img/splash.png', 'http://c.dictservice.example/');
