@@ -77,6 +77,9 @@ public class StubServer {
         } else if (path.startsWith("/img/") && new File(dataDir(), "img/" + new File(path).getName()).isFile()) {
             type = "image/png";
             body = Files.readAllBytes(new File(dataDir(), "img/" + new File(path).getName()).toPath());
+        } else if (path.equals("/sdk/getcode") && !registered(p.get("email"))) {
+            // codes go to registered e-mails only; on this answer the app offers to register
+            body = utf8("{\"code\":1,\"msg\":\"邮箱未注册\"}");
         } else if (path.equals("/sdk/getcode")) {
             String code = String.format("%06d", new Random().nextInt(1000000));
             synchronized (sCodes) {
@@ -143,6 +146,12 @@ public class StubServer {
         synchronized (sUsers) {
             if (!sUsers.containsKey(email)) sUsers.put(email, sUsers.size() + 1);
             return sUsers.get(email);
+        }
+    }
+
+    private static boolean registered(String email) {
+        synchronized (sUsers) {
+            return sUsers.containsKey(email);
         }
     }
 

@@ -87,13 +87,14 @@ public class SearchResultActivity extends BaseTitleActivity {
             return;
         }
         NoteBook noteBook=new NoteBook();
-        // Unlike SearchActivity, the server id comes from the item's posId; js and word are stored
+        // As in SearchActivity, the server id comes from the item's posId; js and word are stored
         // crosswise in the same way.
         noteBook.setServerId(dcsy.getPosId());
         noteBook.setIdxId(dcsy.getBj());
         noteBook.setWord(dcsy.getJs());//阿文
         noteBook.setDesc(dcsy.getWord());
         noteBook.setType(1);
+        noteBook.setDictType(GADConfig.getInstance().getCurrentDictType());
         NativeService.addNoteBookItem(noteBook);
     }
     @Override

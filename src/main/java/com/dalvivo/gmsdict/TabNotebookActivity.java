@@ -64,6 +64,7 @@ public class TabNotebookActivity extends Activity {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);  
 		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);  
 		container.addView(emptyView,params);  
+		notebookList.setEmptyView(emptyView);
 		
 		// 默认选中第一个标签
 		firstTab.setVisibility(View.INVISIBLE);

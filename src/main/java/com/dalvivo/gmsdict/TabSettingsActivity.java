@@ -13,6 +13,9 @@ import com.dalvivo.gmsdict.core.GADConfig;
  * 设置标签
  */
 public class TabSettingsActivity extends PreferenceActivity {
+	// SharedPreferences keep their change listeners only weakly, so the activity holds this one.
+	private SharedPreferences.OnSharedPreferenceChangeListener lis;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -30,7 +33,7 @@ public class TabSettingsActivity extends PreferenceActivity {
 		setTitle(R.string.label_settings);
 
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);  
-		SharedPreferences.OnSharedPreferenceChangeListener lis=new SettingsPreferenceChangeListener(this);
+		lis=new SettingsPreferenceChangeListener(this);
 		sp.registerOnSharedPreferenceChangeListener(lis);  
 		
 		// Get a reference to the preference object that's been defined in an XML file

@@ -209,12 +209,13 @@ public class WordDetailActivity extends BaseTitleActivity {
         if (mDcsy == null) return;
 
         NoteBook book = new NoteBook();
-        book.setServerId(0);
+        book.setServerId(mDcsy.getPosId());
         book.setIdxId(mDcsy.getBj());
         book.setWord(mDcsy.getWord());
         book.setDesc(mDcsy.getJs());
-        // Type 2 and server id 0 are the fixed values this screen gives to a saved word. The
-        // description comes from the index row, not from the shown entries.
+        // Type 2 is the fixed value this screen gives to a saved word; the server id holds the
+        // posId, as history does. The description comes from the index row, not from the shown
+        // entries.
         book.setType(2);
         book.setDictType(mWordDictType);
         NativeService.addNoteBookItem(book);

@@ -434,8 +434,8 @@ public class GAUtil {
 	    try {      
 	        // The script and style blocks are removed before generic tags, so their inner text is
 	        // dropped too.
-	        String regEx_script = "<[//s]*?script[^>]*?>[//s//S]*?<[//s]*?///[//s]*?script[//s]*?>"; //定义script的正则表达式
-	        String regEx_style = "<[//s]*?style[^>]*?>[//s//S]*?<[//s]*?///[//s]*?style[//s]*?>"; //定义style的正则表达式
+	        String regEx_script = "<[\\s]*?script[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?script[\\s]*?>"; //定义script的正则表达式
+	        String regEx_style = "<[\\s]*?style[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?style[\\s]*?>"; //定义style的正则表达式
 	        String regEx_html = "<[^>]+>"; //定义HTML标签的正则表达式     
 	        // Runs last to strip a trailing unclosed tag such as "<b" at the end of the text.
 	        String regEx_space = "<[^>]+"; //定义未闭合的HTML标签的正则表达式    

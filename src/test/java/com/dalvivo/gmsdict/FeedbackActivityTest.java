@@ -1,0 +1,70 @@
+package com.dalvivo.gmsdict;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** N14: feedback from the More tab reaches the server; name and content are required. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    @Test
+    public void submitFromMoreTabShowsSuccessAndCloses() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) find(main.getWindow().getDecorView(), "更多").getParent()).performClick();
+        ((View) find(main.getWindow().getDecorView(), "意见反馈").getParent()).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+
+        ((EditText) feedback.findViewById(R.id.et_feedback_name)).setText("ann");
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("很好用");
+        find(feedback.getWindow().getDecorView(), "提交").performClick();
+        TestSupport.waitFor(feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nameAndContentAreRequired() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        View submit = find(feedback.getWindow().getDecorView(), "提交");
+        EditText name = feedback.findViewById(R.id.et_feedback_name);
+        EditText content = feedback.findViewById(R.id.et_feedback_content);
+        for (String[] pair : new String[][]{{"", "很好用"}, {"ann", "  "}}) {
+            name.setText(pair[0]);
+            content.setText(pair[1]);
+            ShadowToast.reset();
+            submit.performClick();
+            assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(feedback.isFinishing());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

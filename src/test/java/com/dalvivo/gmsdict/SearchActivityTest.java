@@ -1,0 +1,145 @@
+package com.dalvivo.gmsdict;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvivo.gmsdict.core.GADConfig;
+import com.dalvivo.service.NativeService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void searchOpensHitsRecordsHistoryAndSwitchesDictionary() {
+        startApp();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TestSupport.waitFor(() -> search.findViewById(R.id.ll_search_history).getVisibility() == View.GONE);
+        ((EditText) search.findViewById(R.id.et_search)).setText("كت");
+        TestSupport.waitFor(() -> shown(search).contains("كتب"));
+        assertTrue(shown(search).containsAll(Arrays.asList("كتاب", "كِتَاب", "كتب", "كَتَبَ")));
+        tap(search, "كتاب");
+        List<String> fromHit = detail(shadowOf(search).getNextStartedActivity(), 1);
+        assertTrue(fromHit.containsAll(Arrays.asList("كتاب", "阿汉词典", "书，书籍", "阿汉常用词")));
+
+        // A new search screen lists the hit in history; it opens the same detail as the hit did.
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TestSupport.waitFor(() -> shown(again).contains("كتاب"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
+        assertTrue(shown(again).get(shown(again).indexOf("كتاب") + 1).contains("كِتَاب"));
+        tap(again, "كتاب");
+        assertEquals(fromHit, detail(shadowOf(again).getNextStartedActivity(), 1));
+
+        // The language button switches to ar_en through the bottom dialog; its cancel keeps it.
+        tap(again, "阿汉");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阿英");
+        tap(again, "阿英");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertEquals(2, GADConfig.getInstance().getCurrentDictType());
+        EditText box = again.findViewById(R.id.et_search);
+        box.setText("كتاب");
+        TestSupport.waitFor(() -> shown(again).contains("كِتَاب"));
+        tap(again, "كتاب");
+        assertTrue(detail(shadowOf(again).getNextStartedActivity(), 2).contains("Arabic-English Basic Words"));
+
+        // Clearing the box brings the history back; cancel closes the screen.
+        box.setText("");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
+        assertTrue(shown(again).contains("كتاب"));
+        tap(again, "取消");
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void searchResultSearchesTheGivenWordAndItsHitReopensFromHistory() {
+        Activity splash = startApp();
+        SearchResultActivity.openSearchResultActivity(splash, "كب");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> shown(result).contains("كبير"));
+        tap(result, "كبير");
+        List<String> fromHit = detail(shadowOf(result).getNextStartedActivity(), 1);
+        assertTrue(fromHit.contains("大的"));
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TestSupport.waitFor(() -> shown(search).contains("كبير"));
+        tap(search, "كبير");
+        assertEquals(fromHit, detail(shadowOf(search).getNextStartedActivity(), 1));
+    }
+
+    /**
+     * A new user (NativeService's static init, run once per class, put the SDK's data in the first
+     * test's folder), then the app's start: the splash with storage held copies the data and opens
+     * the search DB.
+     */
+    private static Activity startApp() {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sdk_dir");
+        dir.mkdirs();
+        NativeService.initNoteBookDB(dir.getPath());
+        TestSupport.grantStorage();
+        return Robolectric.buildActivity(SplashActivity.class).create().get();
+    }
+
+    /** Opens WordDetail from the intent, checks its dictionary and returns what it shows once loaded. */
+    private static List<String> detail(Intent intent, int dictType) {
+        assertEquals(WordDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(dictType, intent.getIntExtra(WordDetailActivity.WORD_DICT_TYPE, 0));
+        Activity detail = Robolectric.buildActivity(WordDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        TestSupport.waitFor(() -> shown(root).size() > 2);
+        return shown(root);
+    }
+
+    private static List<String> shown(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return TestSupport.texts(root);
+    }
+
+    private static List<String> shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view that handles clicks on the text, e.g. a list row. */
+    private static void tap(View root, String text) {
+        shown(root);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
