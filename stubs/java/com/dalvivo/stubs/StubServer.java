@@ -42,13 +42,21 @@ public class StubServer {
 
     public static synchronized void start() {
         if (sServer != null) return;
-        try {
-            sServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 80), 0);
-        } catch (BindException e) {
-            // an earlier copy of this class (another class loader of the same JVM) already serves
-            return;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+        for (int tries = 1; sServer == null; tries++) {
+            try {
+                sServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 80), 0);
+            } catch (BindException e) {
+                // the previous test JVM may still be closing the port; after 5 s an earlier copy of
+                // this class (another class loader of the same JVM) is taken to serve
+                if (tries == 20) return;
+                try {
+                    Thread.sleep(250);
+                } catch (InterruptedException ie) {
+                    return;
+                }
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
         sServer.createContext("/", StubServer::handle);
         sServer.start();

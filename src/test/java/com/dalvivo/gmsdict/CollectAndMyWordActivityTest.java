@@ -1,13 +1,16 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.dialog;
+import static com.dalvivo.gmsdict.TestSupport.longPress;
+import static com.dalvivo.gmsdict.TestSupport.shown;
+import static com.dalvivo.gmsdict.TestSupport.startApp;
+import static com.dalvivo.gmsdict.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,13 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectAndMyWordActivityTest {
@@ -42,8 +41,8 @@ public class CollectAndMyWordActivityTest {
             WordDetailActivity.openWordDetailActivity(splash, hit, 1);
             Activity detail = Robolectric.buildActivity(WordDetailActivity.class,
                     shadowOf(splash).getNextStartedActivity()).setup().get();
-            tap(detail, "...", false);
-            tap(dialog(), "收藏", false);
+            tap(detail, "...");
+            tap(dialog(), "收藏");
         }
 
         CollectActivity.openCollectActivity(splash);
@@ -52,14 +51,14 @@ public class CollectAndMyWordActivityTest {
         TestSupport.waitFor(() -> shown(collect).containsAll(Arrays.asList("كتاب", "قلم")));
         // Each collected word opens the same detail as its hit did: the user's word and the dictionary's.
         for (String[] word : new String[][]{{"قلم", "笔"}, {"كتاب", "书，书籍"}}) {
-            tap(collect, word[0], false);
+            tap(collect, word[0]);
             Activity detail = Robolectric.buildActivity(WordDetailActivity.class,
                     shadowOf(collect).getNextStartedActivity()).setup().get();
             TestSupport.waitFor(() -> shown(detail).contains(word[1]));
         }
 
-        tap(collect, "كتاب", true);
-        tap(dialog(), "删除", false);
+        longPress(collect, "كتاب");
+        tap(dialog(), "删除");
         TestSupport.waitFor(() -> !shown(collect).contains("كتاب"));
         assertEquals(Arrays.asList("收藏", "قلم"), shown(collect));
         assertEquals(1, NativeService.getNoteBookItems(2).size());
@@ -71,7 +70,7 @@ public class CollectAndMyWordActivityTest {
         MyWordActivity.openMyWordActivity(splash);
         Activity myWord = Robolectric.buildActivity(MyWordActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
-        tap(myWord, "添加单词", false);
+        tap(myWord, "添加单词");
         ShadowActivity.IntentForResult add = shadowOf(myWord).getNextStartedActivityForResult();
         assertNull(add.intent.getSerializableExtra("wordDetail"));
         Activity edit = Robolectric.buildActivity(EditWordActivity.class, add.intent).setup().get();
@@ -82,7 +81,7 @@ public class CollectAndMyWordActivityTest {
         TestSupport.waitFor(() -> shown(myWord).contains("قلم"));
 
         // A tap edits the word (prefilled); saving it again updates it rather than adding one.
-        tap(myWord, "قلم", false);
+        tap(myWord, "قلم");
         ShadowActivity.IntentForResult change = shadowOf(myWord).getNextStartedActivityForResult();
         Activity again = Robolectric.buildActivity(EditWordActivity.class, change.intent).setup().get();
         assertEquals(Arrays.asList("قلم", "笔", "名词", "هذا قلم"), Arrays.asList(text(again, R.id.et_word),
@@ -91,74 +90,22 @@ public class CollectAndMyWordActivityTest {
         TestSupport.waitFor(() -> "钢笔".equals(NativeService.getMyWords().get(0).getDesc()));
         assertEquals(1, NativeService.getMyWords().size());
 
-        tap(myWord, "قلم", true);
-        tap(dialog(), "删除", false);
+        longPress(myWord, "قلم");
+        tap(dialog(), "删除");
         TestSupport.waitFor(() -> !shown(myWord).contains("قلم"));
         assertTrue(NativeService.getMyWords().isEmpty());
-    }
-
-    /**
-     * A new user (NativeService's static init, run once per class, put the SDK's data in the first
-     * test's folder), then the app's start: the splash with storage held copies the data and opens
-     * the search DB.
-     */
-    private static Activity startApp() {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sdk_dir");
-        dir.mkdirs();
-        NativeService.initNoteBookDB(dir.getPath());
-        TestSupport.grantStorage();
-        return Robolectric.buildActivity(SplashActivity.class).create().get();
     }
 
     /** Saves the form with this explanation, confirms 保存成功 and hands the result back to the list. */
     private static void save(Activity list, Activity edit, ShadowActivity.IntentForResult request, String explanation) {
         ((EditText) edit.findViewById(R.id.et_word_explanation)).setText(explanation);
-        tap(edit, "保存", false);
-        tap(dialog(), "确定", false);
+        tap(edit, "保存");
+        tap(dialog(), "确定");
         assertEquals(1000, request.requestCode);
         shadowOf(list).receiveResult(request.intent, shadowOf(edit).getResultCode(), null);
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static List<String> shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    private static List<String> shown(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return TestSupport.texts(root);
-    }
-
-    private static void tap(Activity activity, String text, boolean longPress) {
-        tap(activity.getWindow().getDecorView(), text, longPress);
-    }
-
-    /** Clicks (or long-presses) the view that handles clicks on the shown text, e.g. a list row. */
-    private static void tap(View root, String text, boolean longPress) {
-        shown(root);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        assertTrue(longPress ? view.performLongClick() : view.performClick());
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,11 +1,12 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.find;
+import static com.dalvivo.gmsdict.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -44,21 +45,10 @@ public class DictFragmentTest {
         assertEquals(Arrays.asList("这个多少钱？", DictUtils.handelAra("بكم هذا؟")), TestSupport.texts(list.getChildAt(2)));
 
         list.getChildAt(2).findViewById(R.id.ll_dict_child).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(DictDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(main, DictDetailActivity.class);
         DictDetailActivity activity = Robolectric.buildActivity(DictDetailActivity.class, detail).setup().get();
         assertEquals("这个多少钱？", ((TextView) activity.findViewById(R.id.tv_dict_zh)).getText().toString());
         assertEquals(DictUtils.handelAra("بكم هذا؟"),
                 ((TextView) activity.findViewById(R.id.tv_dict_ara)).getText().toString());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

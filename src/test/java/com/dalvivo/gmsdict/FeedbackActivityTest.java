@@ -1,14 +1,12 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.find;
+import static com.dalvivo.gmsdict.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +29,8 @@ public class FeedbackActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((View) find(main.getWindow().getDecorView(), "更多").getParent()).performClick();
         ((View) find(main.getWindow().getDecorView(), "意见反馈").getParent()).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                next(main, FeedbackActivity.class)).setup().get();
 
         ((EditText) feedback.findViewById(R.id.et_feedback_name)).setText("ann");
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("很好用");
@@ -56,15 +53,5 @@ public class FeedbackActivityTest {
             assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         }
         assertFalse(feedback.isFinishing());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,9 +34,7 @@ public class HomeFragmentTest {
         Banner<?, ?> banner = main.findViewById(R.id.banner_view);
         // the banner header above the two articles of stubs/server/articles.json, two ads of ads1.json
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3 && banner.getRealCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestSupport.shown(list);
         // the banner with its indicator draws
         banner.draw(new Canvas(Bitmap.createBitmap(1080, 480, Bitmap.Config.ARGB_8888)));
         assertEquals("[每日一句：问候, 阿拉伯语里最常用的问候语, 阿拉伯语字母入门, 二十八个字母的写法与读音]",
@@ -54,8 +51,7 @@ public class HomeFragmentTest {
         Intent detail = assertArticle(main, "http://c.dictservice.example/articles/1.html");
 
         main.findViewById(R.id.ll_search_container).performClick();
-        assertEquals(SearchActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.next(main, SearchActivity.class);
 
         ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup().get();
         BaseX5WebView web = page.findViewById(R.id.webview);
@@ -64,8 +60,7 @@ public class HomeFragmentTest {
     }
 
     private static Intent assertArticle(MainActivity main, String url) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestSupport.next(main, ArticleDetailActivity.class);
         assertEquals(url, ((CGDArticle) next.getSerializableExtra(ArticleDetailActivity.Companion.getARTICLE())).getUrl());
         return next;
     }

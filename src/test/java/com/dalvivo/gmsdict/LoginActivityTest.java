@@ -1,13 +1,12 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.find;
+import static com.dalvivo.gmsdict.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,32 +23,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** N11: get code, register, login with the code the server printed, logout; the More row follows. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private final PrintStream out = System.out;
+    private ByteArrayOutputStream log;
 
     @Before
     public void setUp() {
         TestSupport.startServer();
         // the server prints the codes it gives out to its log (stdout, same JVM): keep a copy
-        System.setOut(new PrintStream(out, true) {
-            @Override
-            public void write(byte[] b, int off, int len) {
-                super.write(b, off, len);
-                log.write(b, off, len);
-            }
-        });
+        log = TestSupport.captureOut();
     }
 
     @After
     public void tearDown() {
-        System.setOut(out);
+        TestSupport.restoreOut();
     }
 
     @Test
@@ -118,22 +109,10 @@ public class LoginActivityTest {
     /** Taps the More tab's login row, which must read rowText, and opens the screen it starts. */
     private static LoginActivity openLogin(MainActivity main, String rowText) {
         ((View) find(main.getWindow().getDecorView(), rowText).getParent()).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, next(main, LoginActivity.class)).setup().get();
     }
 
     private static void click(LoginActivity login, int id) {
         login.findViewById(id).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -1,12 +1,12 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,16 +44,6 @@ public class MainActivityTest {
     private static ViewGroup tabBar(MainActivity main) {
         View label = find(main.getWindow().getDecorView(), "更多");
         return (ViewGroup) label.getParent().getParent();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static Fragment shown(MainActivity main) {

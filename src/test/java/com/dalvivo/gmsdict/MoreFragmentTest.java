@@ -1,15 +1,14 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.find;
+import static com.dalvivo.gmsdict.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.dalvivo.service.NativeCallBack;
 import com.dalvivo.service.NativeService;
 
 import org.junit.Test;
@@ -19,11 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
@@ -38,7 +32,7 @@ public class MoreFragmentTest {
                 FeedbackActivity.class, AboutActivity.class};
         for (int i = 0; i < rows.length; i++) {
             row(main, rows[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            next(main, screens[i]);
         }
 
         row(main, "评分").performClick();
@@ -52,9 +46,9 @@ public class MoreFragmentTest {
     }
 
     @Test
-    public void loginRowFollowsTheUser() {
+    public void loginRowFollowsTheUser() throws Exception {
         TestSupport.startServer();
-        logIn("reader@dict.example");
+        TestSupport.logIn("reader@dict.example");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = openMore(controller);
         assertTrue(row(main, "已登录(reader@dict.example)").isShown());
@@ -73,47 +67,5 @@ public class MoreFragmentTest {
 
     private static View row(MainActivity main, String text) {
         return (View) find(main.findViewById(R.id.ll_container), text).getParent();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Registers and logs in through the SDK with the code the stand-in server prints to its log. */
-    private static void logIn(String email) {
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(log, true));
-        Pattern code = Pattern.compile("code for " + Pattern.quote(email) + ": (\\d+)");
-        Matcher[] m = new Matcher[1];
-        try {
-            NativeService.registerUser(email, new Ignored() {
-                @Override
-                public void onCallSuccess(String responseContent) {
-                    NativeService.getCode(email, new Ignored());
-                }
-            });
-            TestSupport.waitFor(() -> (m[0] = code.matcher(log.toString())).find());
-        } finally {
-            System.setOut(out);
-        }
-        NativeService.login(email, m[0].group(1), new Ignored());
-        TestSupport.waitFor(() -> NativeService.getUserInfo().isValid());
-    }
-
-    private static class Ignored extends NativeCallBack<Object> {
-        @Override
-        public void onCallFailed(int failCode, String message) {
-        }
-
-        @Override
-        public void onCallSuccess(String responseContent) {
-        }
     }
 }

@@ -1,5 +1,9 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.dialog;
+import static com.dalvivo.gmsdict.TestSupport.shown;
+import static com.dalvivo.gmsdict.TestSupport.startApp;
+import static com.dalvivo.gmsdict.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,21 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvivo.gmsdict.core.GADConfig;
-import com.dalvivo.service.NativeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,9 +48,9 @@ public class SearchActivityTest {
 
         // The language button switches to ar_en through the bottom dialog; its cancel keeps it.
         tap(again, "阿汉");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阿英");
+        tap(dialog(), "阿英");
         tap(again, "阿英");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        tap(dialog(), "取消");
         assertEquals(2, GADConfig.getInstance().getCurrentDictType());
         EditText box = again.findViewById(R.id.et_search);
         box.setText("كتاب");
@@ -85,19 +83,6 @@ public class SearchActivityTest {
         assertEquals(fromHit, detail(shadowOf(search).getNextStartedActivity(), 1));
     }
 
-    /**
-     * A new user (NativeService's static init, run once per class, put the SDK's data in the first
-     * test's folder), then the app's start: the splash with storage held copies the data and opens
-     * the search DB.
-     */
-    private static Activity startApp() {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sdk_dir");
-        dir.mkdirs();
-        NativeService.initNoteBookDB(dir.getPath());
-        TestSupport.grantStorage();
-        return Robolectric.buildActivity(SplashActivity.class).create().get();
-    }
-
     /** Opens WordDetail from the intent, checks its dictionary and returns what it shows once loaded. */
     private static List<String> detail(Intent intent, int dictType) {
         assertEquals(WordDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -106,40 +91,5 @@ public class SearchActivityTest {
         View root = detail.getWindow().getDecorView();
         TestSupport.waitFor(() -> shown(root).size() > 2);
         return shown(root);
-    }
-
-    private static List<String> shown(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return TestSupport.texts(root);
-    }
-
-    private static List<String> shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the view that handles clicks on the text, e.g. a list row. */
-    private static void tap(View root, String text) {
-        shown(root);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,24 +32,12 @@ public class StartExample {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         for (String tab : new String[]{"tab_dict", "tab_translate", "tab_word", "tab_more"}) {
             String label = activity.getString(activity.getResources().getIdentifier(tab, "string", activity.getPackageName()));
-            View tabView = findText(activity.getWindow().getDecorView(), label);
+            View tabView = TestSupport.find(activity.getWindow().getDecorView(), label);
             ((View) tabView.getParent()).performClick();
             // home refreshes its banner and articles from the server in the background
             long end = System.currentTimeMillis() + 1500;
             while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
             System.out.println("MainActivity tab " + label + ": " + TestSupport.texts(activity));
         }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.dalvivo.gmsdict;
 
-import static com.dalvivo.gmsdict.TabDictActivityTest.next;
-import static com.dalvivo.gmsdict.TabDictActivityTest.rows;
+import static com.dalvivo.gmsdict.TestSupport.next;
+import static com.dalvivo.gmsdict.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -1,16 +1,15 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.next;
+import static com.dalvivo.gmsdict.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvivo.gmsdict.core.GADConfig;
@@ -55,7 +54,7 @@ public class TabDictActivityTest {
         TestSupport.startServer();
         TabDictActivity dict = Robolectric.buildActivity(TabDictActivity.class).setup().get();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版词典已发布"));
+        assertTrue(TestSupport.texts(TestSupport.dialog()).contains("新版词典已发布"));
 
         dict.searchBox.setText("مدر");
         assertEquals(Arrays.asList("مدرسة", "学校", "مكتب", "办公室"), rows(dict.resultList));
@@ -140,20 +139,6 @@ public class TabDictActivityTest {
         List<String> out = new ArrayList<>();
         for (GADNotebookItem item : GADNotebookDB.getInstance().getItems(type)) out.add(item.word);
         return out;
-    }
-
-    static List<String> rows(ListView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return TestSupport.texts(list);
-    }
-
-    static Intent next(android.app.Activity from, Class<?> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static GAUIWordDetailActivity detail(String word, long tag) {

@@ -1,9 +1,9 @@
 package com.dalvivo.gmsdict;
 
 import static com.dalvivo.gmsdict.TabDictActivityTest.addMyWord;
-import static com.dalvivo.gmsdict.TabDictActivityTest.next;
-import static com.dalvivo.gmsdict.TabDictActivityTest.rows;
 import static com.dalvivo.gmsdict.TabDictActivityTest.words;
+import static com.dalvivo.gmsdict.TestSupport.next;
+import static com.dalvivo.gmsdict.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -52,8 +52,7 @@ public class TabSettingsActivityTest {
         Preference buy = activity.findPreference("buy_sn_pref");
         assertTrue(buy.isEnabled());
         click(list, "buy_sn_pref");
-        Intent verify = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GAUIVerifySNActivity.class.getName(), verify.getComponent().getClassName());
+        TestSupport.next(activity, GAUIVerifySNActivity.class);
 
         click(list, "invite_friends");
         Intent share = shadowOf(activity).getNextStartedActivity();

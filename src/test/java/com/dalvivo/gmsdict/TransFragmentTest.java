@@ -1,5 +1,6 @@
 package com.dalvivo.gmsdict;
 
+import static com.dalvivo.gmsdict.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
@@ -33,8 +33,7 @@ import java.util.regex.Pattern;
 /** N8: the translate tab, with the engine and target-language panels, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TransFragmentTest {
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private final PrintStream out = System.out;
+    private ByteArrayOutputStream log;
     private View root;
     private EditText input;
     private TextView output;
@@ -48,18 +47,12 @@ public class TransFragmentTest {
         root = main.getSupportFragmentManager().getFragments().get(1).getView();
         input = root.findViewById(R.id.et_trans_input);
         output = root.findViewById(R.id.tv_trans_output);
-        System.setOut(new PrintStream(out, true) {
-            @Override
-            public void write(byte[] b, int off, int len) {
-                super.write(b, off, len);
-                log.write(b, off, len);
-            }
-        });
+        log = TestSupport.captureOut();
     }
 
     @After
     public void tearDown() {
-        System.setOut(out);
+        TestSupport.restoreOut();
     }
 
     @Test
@@ -115,15 +108,5 @@ public class TransFragmentTest {
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());
         return panel;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
