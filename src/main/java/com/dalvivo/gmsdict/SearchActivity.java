@@ -129,16 +129,16 @@ public class SearchActivity extends BaseTitleActivity {
                 // An Editable may be null here; it is treated as an empty query.
                 String keywords = (s == null ? "" : s.toString());
                 if (TextUtils.isEmpty(keywords)) {
-                    // The adapter is swapped back only when results are showing, so clearing the
-                    // box repeatedly does not reset the history list.
+                    // The adapter is swapped back, and history reloaded, only when results are
+                    // showing, so clearing the box repeatedly does not reset the history list.
                     if (!(mRecyclerView.getAdapter() instanceof SearchHistoryAdapter)) {
                         mRecyclerView.setAdapter(mAdapter);
+                        initSearchHistory();
                     }
                     mSearchHistory.setVisibility(View.VISIBLE);
                 } else {
-                    // Each keystroke starts its own background search; replies land on the main
-                    // thread in the order they finish, so a slower earlier query can overwrite a
-                    // newer one.
+                    // Each keystroke starts its own background search; a reply is shown only while
+                    // its query is still the box's text.
                     getSearchResult(keywords);
                 }
             }
@@ -206,7 +206,9 @@ public class SearchActivity extends BaseTitleActivity {
         TaskDispatcher.exec(() -> {
             // 0x1E caps the search at 30 results.
             List<Dcsy> list = NativeService.searchDcsy(GADConfig.getInstance().getCurrentDictType(),keywords, 0x1E);
-            TaskDispatcher.postMain(() -> showSearchList(list));
+            TaskDispatcher.postMain(() -> {
+                if (keywords.equals(mEtSearch.getText().toString())) showSearchList(list);
+            });
         });
     }
 

@@ -113,17 +113,21 @@ public class SplashActivity extends BaseTitleActivity {
         Log.d(TAG, "initNativeData initDefault ");
 
         // Both dictionary files are copied, but only the second path is kept; initSearchDB gets
-        // its parent folder, which is the cache dir holding both files. A null return from the
-        // copy would make new File throw here.
+        // its parent folder, which is the cache dir holding both files. A copy that failed
+        // (null) skips what would read it, and startup carries on.
         String dicPath = copyAssetAndWrite("gmsdictv3_ac.gms");
         dicPath = copyAssetAndWrite("gmsdictv3_ae.gms");
-        NativeService.initSearchDB(new File(dicPath).getParent());
+        if (dicPath != null) {
+            NativeService.initSearchDB(new File(dicPath).getParent());
+        }
         Log.d(TAG, "initNativeData after initSearchDB ");
         // base.sql is read as one string and imported on every launch, even when the cached copy
         // already exists.
         String dictSql = copyAssetAndWrite("base.sql");
-        String dictSqlStr = readFileContent(dictSql);
-        NativeService.importData(dictSqlStr);
+        if (dictSql != null) {
+            String dictSqlStr = readFileContent(dictSql);
+            NativeService.importData(dictSqlStr);
+        }
         Log.d(TAG, "initNativeData after importData ");
 
     }
@@ -150,23 +154,26 @@ public class SplashActivity extends BaseTitleActivity {
                 return null;
             }
         } else {
-            // A cached file longer than 10 bytes counts as already copied and is reused. Anything
-            // shorter, including a file left empty by an earlier failed copy, is copied again.
-            if (outFile.length() > 10) {
-                return outFile.getPath();
+            // A cached file counts as already copied and is reused only when it has the asset's
+            // length and is newer than the installed app. Anything else, such as a copy cut short
+            // or one left by an older version, is copied again.
+            try (InputStream is = getAssets().open(asset_file_name)) {
+                if (outFile.length() == is.available()
+                        && outFile.lastModified() >= new File(getApplicationInfo().sourceDir).lastModified()) {
+                    return outFile.getPath();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
-        try {
-            InputStream is = getAssets().open(asset_file_name);
-            FileOutputStream fos = new FileOutputStream(outFile);
+        try (InputStream is = getAssets().open(asset_file_name);
+             FileOutputStream fos = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteCount);
             }
             fos.flush();
-            is.close();
-            fos.close();
             return outFile.getPath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -280,6 +287,13 @@ public class SplashActivity extends BaseTitleActivity {
         // rounded down, and onFinish shows 0s and opens the main screen.
         mTvStartup.setText("跳过" + " 3s");
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that closes during the countdown does not open the main screen afterwards.
+        timer.cancel();
     }
 
     private CountDownTimer timer = new CountDownTimer(2000, 1000) {

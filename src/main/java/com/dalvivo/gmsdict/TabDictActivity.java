@@ -131,6 +131,7 @@ public class TabDictActivity extends Activity {
 			}else{
 				Log.d("messagetips", "请求错误!");
 			}
+			client.getConnectionManager().shutdown();
 		}catch(IOException e){
 			e.printStackTrace();
 		}catch (JSONException e) {

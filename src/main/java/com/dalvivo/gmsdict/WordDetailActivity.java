@@ -236,9 +236,9 @@ public class WordDetailActivity extends BaseTitleActivity {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         urlDrawable.bitmap = resource;
                         // The bounds stay empty until the bitmap arrives. Setting them here and
-                        // invalidating makes the text view lay out and draw the image.
+                        // setting the text again makes the text view lay out and draw the image.
                         urlDrawable.setBounds(0, 0, resource.getWidth(), resource.getHeight());
-                        textView.invalidate();
+                        textView.setText(textView.getText());
                     }
 
                     @Override

@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.dalvivo.gmsdict.core.GADConfig;
+import com.dalvivo.gmsdict.core.GADDictHeader;
+import com.dalvivo.gmsdict.core.db.GADDBManager;
+import com.dalvivo.gmsdict.core.db.GADDictMgrDB;
 import com.dalvivo.gmsdict.ui.GAUIDictManagerActivity;
 import com.dalvivo.gmsdict.ui.GAUIFeedbackActivity;
 import com.dalvivo.gmsdict.ui.GAUILangSettingsActivity;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -50,6 +54,13 @@ public class ClassicScreensTest {
         List<String> texts = TestSupport.texts(activity);
         assertTrue(texts.toString(), texts.contains("阿汉词典"));
         assertFalse(texts.toString(), texts.contains("阿英词典"));
+
+        // A header read by getAll and renamed is stored back under its stored (encrypted) id.
+        GADDictMgrDB dictmgr = new GADDictMgrDB(GADDBManager.getInstance().getDatabase());
+        GADDictHeader header = dictmgr.getAll().get(0);
+        header.sName = "阿汉大词典";
+        ReflectionHelpers.callInstanceMethod(dictmgr, "update", ReflectionHelpers.ClassParameter.from(GADDictHeader.class, header));
+        assertEquals("阿汉大词典", dictmgr.getAll().get(0).sName);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,7 +28,7 @@ import java.util.List;
 public class SearchActivityTest {
 
     @Test
-    public void searchOpensHitsRecordsHistoryAndSwitchesDictionary() {
+    public void searchOpensHitsRecordsHistoryAndSwitchesDictionary() throws Exception {
         startApp();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         TestSupport.waitFor(() -> search.findViewById(R.id.ll_search_history).getVisibility() == View.GONE);
@@ -62,6 +63,12 @@ public class SearchActivityTest {
         box.setText("");
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
         assertTrue(shown(again).contains("كتاب"));
+        // A search reply that lands after the box was cleared leaves the history showing.
+        box.setText("كت");
+        box.setText("");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
         tap(again, "取消");
         assertTrue(again.isFinishing());
     }

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalvivo.gmsdict.common.utils.ImageLoader;
 import com.dalvivo.service.NativeService;
 
 import org.junit.Before;
@@ -27,6 +28,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -37,7 +42,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withPermissionsCopiesDataShowsAdAndOpensMain() {
+    public void withPermissionsCopiesDataShowsAdAndOpensMain() throws Exception {
         TestSupport.grantStorage();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         SplashActivity splash = controller.get();
@@ -50,12 +55,26 @@ public class SplashActivityTest {
         controller.start().resume();
         ImageView ad = splash.findViewById(R.id.iv_startUp);
         TestSupport.waitFor(() -> ad.getDrawable() != null);
+        // The image caches are cleared from a background thread, as ImageLoader asks.
+        Executors.newSingleThreadExecutor().submit(() -> ImageLoader.getInstance().clearMemoryCache(splash)).get();
 
         skip.performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aCopyCutShortIsCopiedAgainAndAFailedCopyLetsStartupGoOn() throws Exception {
+        TestSupport.grantStorage();
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        File asset = new File("src/main/assets/gmsdictv3_ac.gms");
+        Files.write(new File(cache, asset.getName()).toPath(), Arrays.copyOf(Files.readAllBytes(asset.toPath()), 4096));
+        Files.createSymbolicLink(new File(cache, "gmsdictv3_ae.gms").toPath(), Paths.get("/dev/full"));
+        Robolectric.buildActivity(SplashActivity.class).create();
+        assertEquals(asset.length(), new File(cache, asset.getName()).length());
+        assertEquals(3, NativeService.getAllCategory().size());
     }
 
     @Test

@@ -101,6 +101,14 @@ public class WordDetailActivityTest {
         TestSupport.waitFor(() -> shown(detail).contains("图书馆"));
         assertEquals(Arrays.asList("مكتبة", "...", "歌木斯在线词库", "مكتبة", "图书馆", "名词", "ذهبت إلى المكتبة"),
                 shown(detail));
+
+        // An entry's image gets its room in the text once it has loaded (32 px high).
+        WordDetailActivity.openWordDetailActivity(splash, NativeService.searchDcsy(1, "قطة", 30).get(0), 1);
+        Activity withImage = Robolectric.buildActivity(WordDetailActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> shown(withImage).contains("عندي قطة"));
+        TextView desc = withImage.findViewById(R.id.tv_dict_desc);
+        TestSupport.waitFor(() -> shown(withImage) != null && desc.getLayout().getLineBottom(1) - desc.getLayout().getLineTop(1) >= 32);
     }
 
     /** Saves the form with this explanation and confirms 保存成功. */

@@ -61,7 +61,8 @@ public class GAUIFeedbackActivity extends Activity{
          	request.setEntity(entity);
          	// This call blocks until the server answers, so callers must not run it on the main
          	// thread.
-         	HttpResponse response = new DefaultHttpClient().execute(request);
+         	DefaultHttpClient client = new DefaultHttpClient();
+         	HttpResponse response = client.execute(request);
              
              if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
                  String retSrc = EntityUtils.toString(response.getEntity(), "UTF-8"); 
@@ -70,6 +71,7 @@ public class GAUIFeedbackActivity extends Activity{
                  // the form open.
                  finish();
              }
+             client.getConnectionManager().shutdown();
          } catch (UnsupportedEncodingException e) {
          	e.printStackTrace();
          } catch (ParseException e) {

@@ -106,7 +106,7 @@ public class GAUIWordDetailActivity extends Activity {
 					GADWebTrans trans = new GADWebTrans(GADWebTrans.TRANS_TYPE_GOOGLE);
 					trans.setContent(_currentIndex.word);
 					String stransGoogle = trans.translate();
-					Log.d("google trans", stransGoogle);
+					Log.d("google trans", String.valueOf(stransGoogle));
 					// A null or empty translation sends no message, and the screen keeps only the
 					// local results.
 					if (stransGoogle != null && stransGoogle.length() > 0) {

@@ -256,16 +256,19 @@ public class GAUtil {
 	public static void copyFile(InputStream inStream,String outPath) throws IOException {
 		FileOutputStream outStream = null;
 		
-		outStream = new FileOutputStream(outPath);
-		byte[] buf = new byte[1024 * 10];
-		int count = inStream.read(buf);
+		try {
+			outStream = new FileOutputStream(outPath);
+			byte[] buf = new byte[1024 * 10];
+			int count = inStream.read(buf);
 
-		while (count > 0) {
-			outStream.write(buf, 0, count);
-			count = inStream.read(buf);
+			while (count > 0) {
+				outStream.write(buf, 0, count);
+				count = inStream.read(buf);
+			}
+		} finally {
+			if (outStream != null) outStream.close();
+			inStream.close();
 		}
-		outStream.close();
-		inStream.close();
 
 	}
 

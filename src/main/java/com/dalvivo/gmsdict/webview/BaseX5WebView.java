@@ -95,9 +95,8 @@ public class BaseX5WebView extends WebView {
         // pages are always fetched from the network.
         webSetting.setCacheMode(2);// 关闭webview中缓存
 
-        // Mixed content mode 0 is passed as a raw number, so read the SDK constants before
-        // changing it.
-        webSetting.setMixedContentMode(0);
+        // Secure pages load no plain-HTTP scripts or frames.
+        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     /**

@@ -169,7 +169,7 @@ public class ShareImage
         try {
           // Copies the resource bitmap so the recycle below does not touch the drawable's shared
           // bitmap.
-          scr = Bitmap.createBitmap(((BitmapDrawable)this.context.getResources().getDrawable(((Integer)this.obj).intValue())).getBitmap());
+          scr = ((BitmapDrawable)this.context.getResources().getDrawable(((Integer)this.obj).intValue())).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 
           data = bitmapToPngBytes(scr);
         } catch (Exception e) {

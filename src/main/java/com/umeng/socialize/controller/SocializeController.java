@@ -491,13 +491,13 @@ public class SocializeController extends SocializeBase {
 	public void getFriends(Context context, FetchFriendsListener listener, SHARE_MEDIA platform) {
 		if(context instanceof Activity){
 			String uid = OauthHelper.getUid(context, platform);
-			// An empty uid reports -101 to the listener, but execution does not return here, so
-			// the friends task still runs afterwards with the empty uid.
+			// An empty uid reports -101 to the listener, and no friends task runs.
 			if(TextUtils.isEmpty(uid)){
 				if(listener != null){
 					listener.onStart();
 					listener.onComplete(-101,null);
 				}
+				return;
 			}
 			FetchFriendsTask task = new FetchFriendsTask(this, listener, this, context, platform, uid);
 			task.execute();
@@ -605,13 +605,14 @@ public class SocializeController extends SocializeBase {
 			// attachment; each call adds a new image there.
 			String imageUri = MediaStore.Images.Media.insertImage(
 					mContext.getContentResolver(), shareImage, "title", null);
-			// Uri.parse gets whatever insertImage returns, so a failed insert is not checked
-			// before the URI is used.
-			Uri myUri = Uri.parse(imageUri);
-			emailIntent.putExtra(Intent.EXTRA_STREAM,myUri); 
-			// The type is changed only when an image is attached, so text-only mail keeps
-			// message/rfc822.
-			emailIntent.setType("image/png;message/rfc822");
+			// A failed insert returns null; the mail then goes without the image.
+			if(imageUri != null){
+				Uri myUri = Uri.parse(imageUri);
+				emailIntent.putExtra(Intent.EXTRA_STREAM,myUri); 
+				// The type is changed only when an image is attached, so text-only mail keeps
+				// message/rfc822.
+				emailIntent.setType("image/png;message/rfc822");
+			}
 		}
 		// The content is read as HTML, so markup in shareContent is interpreted rather than shown
 		// as plain text.

@@ -78,10 +78,10 @@ public class ImageLoader {
 
     /**
      * Clears disk as well as memory; clearDiskCache must run off the main thread in Glide, so call
-     * this from a background thread.
+     * this from a background thread. Memory is cleared on the main thread, as Glide requires.
      */
     public void clearMemoryCache(Context context) {
-        Glide.get(context).clearMemory();
+        TaskDispatcher.postMain(() -> Glide.get(context).clearMemory());
         Glide.get(context).clearDiskCache();
     }
 }

@@ -99,15 +99,15 @@ public class GADDictMgrDB {
     }
     
     /**
-     * Matches on the id in decimal form; nID here is the decrypted value, unlike the stored
-     * column.
+     * Matches on the id in decimal form; nID here is the decrypted value, so it is encrypted
+     * again as getAll decrypted it, to match the stored column.
      */
     void update(GADDictHeader dictNode)
 	{
 		ContentValues values = new ContentValues();
 		values.put(NAME, dictNode.sName);
 		values.put(STATUS, dictNode.nStatus);
-		String[] params={String.format(Locale.US, "%d",dictNode.nID)}; 
+		String[] params={String.format(Locale.US, "%d",GAUtil.IntEncrypt(dictNode.nID, (char)0xB041, 2))}; 
 		
 		this.db.update(TABLE_NAME, values, ID + "=?", params);
 	}
