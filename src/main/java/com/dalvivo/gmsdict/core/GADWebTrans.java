@@ -36,13 +36,15 @@ public class GADWebTrans {
 			String sUrl = String.format("http://translate.google.com/translate_a/single?client=gtx&sl=auto&tl=%s&dt=t&q=%s",
 					GADConfig.getInstance().getCurrAppLang(), URLEncoder.encode(_content, "UTF-8"));
 			Log.d("webtrans", sUrl);
-			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(sUrl));
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpResponse response = client.execute(new HttpGet(sUrl));
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				JSONArray jsaSentences = new JSONArray(EntityUtils.toString(response.getEntity(), "utf-8")).getJSONArray(0);
 				for (int i = 0; i < jsaSentences.length(); i++) {
 					sTrans += jsaSentences.getJSONArray(i).getString(0);
 				}
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
