@@ -108,7 +108,10 @@ public class WordDetailActivityTest {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> shown(withImage).contains("عندي قطة"));
         TextView desc = withImage.findViewById(R.id.tv_dict_desc);
-        TestSupport.waitFor(() -> shown(withImage) != null && desc.getLayout().getLineBottom(1) - desc.getLayout().getLineTop(1) >= 32);
+        TestSupport.waitFor(() -> {
+            shown(withImage);
+            return desc.getLayout().getLineBottom(1) - desc.getLayout().getLineTop(1) >= 32;
+        });
     }
 
     /** Saves the form with this explanation and confirms 保存成功. */
