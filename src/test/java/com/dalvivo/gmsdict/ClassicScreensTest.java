@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** The small classic screens, each started by its intent: C9 language, C10 dictionaries, C11 feedback, C12 translation. */
+/** The small classic screens, each started by its intent: language, dictionaries, feedback, translation. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** N9: the dialogs tab lists the categories of base.sql with their items; a tap opens DictDetail. */
+/** The dialogs tab lists the categories of base.sql with their items; a tap opens DictDetail. */
 @RunWith(RobolectricTestRunner.class)
 public class DictFragmentTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** N14: feedback from the More tab reaches the server; name and content are required. */
+/** Feedback from the More tab reaches the server; name and content are required. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

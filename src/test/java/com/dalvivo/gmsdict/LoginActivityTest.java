@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** N11: get code, register, login with the code the server printed, logout; the More row follows. */
+/** Get code, register, login with the code the server printed, logout; the More row follows. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private ByteArrayOutputStream log;

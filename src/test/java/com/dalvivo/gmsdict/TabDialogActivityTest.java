@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C5 TabDialogActivity → GAUIDialogListActivity, and the dialog search they share a table with. */
+/** TabDialogActivity → GAUIDialogListActivity, and the dialog search they share a table with. */
 @RunWith(RobolectricTestRunner.class)
 public class TabDialogActivityTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The classic dictionary: C1 engine, C2 TabDictActivity, C3 GAUIWordDetailActivity. */
+/** The classic dictionary: the engine, TabDictActivity and GAUIWordDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TabDictActivityTest {
 

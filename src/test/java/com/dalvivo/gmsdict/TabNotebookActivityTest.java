@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** C4 GAUIAddWordActivity and C6 TabNotebookActivity. */
+/** GAUIAddWordActivity and TabNotebookActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TabNotebookActivityTest {
 

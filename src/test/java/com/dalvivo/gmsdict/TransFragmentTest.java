@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
-/** N8: the translate tab, with the engine and target-language panels, against the stand-in server. */
+/** The translate tab, with the engine and target-language panels, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TransFragmentTest {
     private ByteArrayOutputStream log;
