@@ -19,6 +19,7 @@ import com.dalvivo.gmsdict.core.db.GADNotebookDB;
 import com.dalvivo.gmsdict.ui.GAUIWordDetailActivity;
 import com.dalvivo.gmsdict.ui.GAUIListItemText;
 import com.dalvivo.gmsdict.ui.GAUIListAdapter;
+import com.dalvivo.gmsdict.util.GAUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class TabDictActivity extends Activity {
     }
     GADDictArray dictManager=GADDictArray.getInstance();
     
-    ArrayList<GADIndexNode> cands=dictManager.searchWord(searchText, false, 200);
+    ArrayList<GADIndexNode> cands=dictManager.searchWord(searchText, false, GAUtil.MAX_CAND_QUERY_COUNT);
     if(cands==null || cands.size()==0){
     	Log.d("getcands","can't get word list, is null");
     	if(searchText!=null && searchText.length()>0){
@@ -72,7 +73,7 @@ public class TabDictActivity extends Activity {
 	 		GADNotebookItem rec=new GADNotebookItem();
 	 		rec.word=searchText;
 	 		rec.indexID=0;
-	 		rec.nType=3;
+	 		rec.nType=GAUtil.NOTEBOOK_TYPE_MISSED;
 	 		store.addNotebook(rec,false);
     	}
     	

@@ -10,6 +10,7 @@ import com.dalvivo.gmsdict.core.db.GADMywordDB;
 import com.dalvivo.gmsdict.core.db.GADWordIndexDB;
 import com.dalvivo.gmsdict.core.db.GADWordItemDB;
 import com.dalvivo.gmsdict.pub.GADWordItem;
+import com.dalvivo.gmsdict.util.GAUtil;
 
 import java.util.ArrayList;
 
@@ -88,7 +89,7 @@ public class GADDictArray{
 					indexnode.word = myword.word;
 					indexnode.desc = myword.desc;
 					// marks an entry that exists only in the user's own word list
-					indexnode.indexID = 0x7FFFFFFE;
+					indexnode.indexID = GAUtil.INDEX_MYWORD;
 					listNote.add(0, indexnode);
 				}
 			}
@@ -154,7 +155,7 @@ public class GADDictArray{
 		
 		// Entries made only from the user's word list carry no index position, so the dictionary
 		// lookup is skipped for them.
-		if (pIndexNode.indexID != 0x7FFFFFFE) {
+		if (pIndexNode.indexID != GAUtil.INDEX_MYWORD) {
 			GADWordItemDB wordItemDB = new GADWordItemDB();
 			wordItemDB.setAssetManager(assetManager);
 			ArrayList<GADWordPos> listPos = wordItemDB.getWordPos(pIndexNode.indexID, seed);

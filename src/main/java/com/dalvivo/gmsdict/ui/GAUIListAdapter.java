@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalvivo.gmsdict.R;
 import com.dalvivo.gmsdict.core.GADConfig;
+import com.dalvivo.gmsdict.util.GAUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +80,8 @@ public class GAUIListAdapter extends BaseAdapter
 		
 		// The user font offset is added to base sizes of 18sp for the text and 16sp for the
 		// detail; with an offset of 2 they become 20sp and 18sp.
-		listItemView.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18+GADConfig.getInstance().getFontSize());
-		listItemView.detail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16+GADConfig.getInstance().getFontSize());
+		listItemView.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, GAUtil.FONT_SIZE_LABEL_DEFAULT+GADConfig.getInstance().getFontSize());
+		listItemView.detail.setTextSize(TypedValue.COMPLEX_UNIT_SP, GAUtil.FONT_SIZE_DETAIL_DEFAULT+GADConfig.getInstance().getFontSize());
 		
 		String sText = mItems.get(position).getText();
 		

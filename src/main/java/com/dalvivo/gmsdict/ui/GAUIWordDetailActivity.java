@@ -260,21 +260,21 @@ public class GAUIWordDetailActivity extends Activity {
 				}
 			}
 			Log.d("gmsdict1", _currentIndex.word);
-			// Only a resolved index is searched and stored as type 1; an unknown word skips the
-			// search, is stored as type 3 with indexID 0 and shows just the not-found row.
+			// Only a resolved index is searched and stored as history; an unknown word skips the
+			// search, is stored as missed with indexID 0 and shows just the not-found row.
 			if (_currentIndex.indexID != Integer.MAX_VALUE) {
 				_arrResult = GADDictArray.getInstance().getSearchResult(_currentIndex, this.getAssets());
 				displayResult(_arrResult);	
 				//Save to notebook
 				GADNotebookItem his =new GADNotebookItem();
 				his.word = _currentIndex.word;
-				his.nType = 1;
+				his.nType = GAUtil.NOTEBOOK_TYPE_HISTORY;
 				GADNotebookDB.getInstance().addNotebook(his, false);  
 			} else {
 				GADNotebookItem his =new GADNotebookItem();
 				his.word = _currentIndex.word;
 				his.indexID = 0;
-				his.nType = 3;
+				his.nType = GAUtil.NOTEBOOK_TYPE_MISSED;
 				GADNotebookDB.getInstance().addNotebook(his, false);
 				displayResult(new ArrayList<GADSearchResult>());
 				Log.d("quran", "perfect button visible");	

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalvivo.gmsdict.R;
 import com.dalvivo.gmsdict.core.GADConfig;
+import com.dalvivo.gmsdict.util.GAUtil;
 
 public class GAUIWordItemView extends LinearLayout {
 	TextView _tvDictName;
@@ -41,13 +42,13 @@ public class GAUIWordItemView extends LinearLayout {
 		_tvSynonym = (TextView) findViewById(R.id.wi_synonym);
 		_tvComment = (TextView) findViewById(R.id.wi_comment);
 		_tvExample = (TextView) findViewById(R.id.wi_example);
-		_tvWord.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+18);
-		_tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+18);
-		_tvComment.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+16);
-		_tvExample.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+16);		
-		_tvKind.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+16);
-		_tvPhonetic.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+16);
-		_tvSynonym.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+16);		
+		_tvWord.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+GAUtil.FONT_SIZE_LABEL_DEFAULT);
+		_tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+GAUtil.FONT_SIZE_LABEL_DEFAULT);
+		_tvComment.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+GAUtil.FONT_SIZE_DETAIL_DEFAULT);
+		_tvExample.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+GAUtil.FONT_SIZE_DETAIL_DEFAULT);		
+		_tvKind.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+GAUtil.FONT_SIZE_DETAIL_DEFAULT);
+		_tvPhonetic.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+GAUtil.FONT_SIZE_DETAIL_DEFAULT);
+		_tvSynonym.setTextSize(TypedValue.COMPLEX_UNIT_SP, GADConfig.getInstance().getFontSize()+GAUtil.FONT_SIZE_DETAIL_DEFAULT);		
 	}
 
 	/**

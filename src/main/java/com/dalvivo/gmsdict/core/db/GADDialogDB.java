@@ -78,9 +78,9 @@ public class GADDialogDB {
 		if (content == null || content.length() ==0) {
 			return null;
 		}
-		// GetLang result 2 gives no search; 0 searches item1 and any other value searches item2.
+		// English text gives no search; Arabic searches item1 and any other language searches item2.
 		int nlang = GAUtil.GetLang(content);
-		if (nlang == 2 ) {
+		if (nlang == GAUtil.LANG_TYPE_EN ) {
 			return null;
 		}
 		SQLiteDatabase db = GADDBManager.getInstance().getDatabase();
@@ -90,9 +90,9 @@ public class GADDialogDB {
 		}
 		// The query is encrypted with the same key and mode as the stored text, so LIKE compares
 		// encrypted forms; the match only holds if that encryption keeps substrings intact.
-		String sEncrpt= GAUtil.Encrypt(content, (char)0x7909, 3);
+		String sEncrpt= GAUtil.Encrypt(content, GAUtil.ENC_DIALOG_SEED, GAUtil.ENC_TYPE_DIALOG);
 		String sql=null;
-		if (nlang == 0) {
+		if (nlang == GAUtil.LANG_TYPE_AR) {
 			 sql = "select item1,item2,item3 from dialog where item1 like ?";
 		}else {
 			 sql = "select item1,item2,item3 from dialog where item2 like ?";

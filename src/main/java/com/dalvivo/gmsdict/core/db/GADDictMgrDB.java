@@ -66,7 +66,7 @@ public class GADDictMgrDB {
 	    	dictHeader.nID = cursor.getInt(nNameIndex);
 	    	// Stored ids are encrypted and are decrypted here, so later nID comparisons use the
 	    	// decrypted value.
-	    	dictHeader.nID = (int) GAUtil.IntDecrypt(dictHeader.nID, (char)0xB041, 2);
+	    	dictHeader.nID = (int) GAUtil.IntDecrypt(dictHeader.nID, GAUtil.ENC_DEFAULT_SEED, GAUtil.ENC_TYPE_INDEX);
 	    	nNameIndex = cursor.getColumnIndex(TYPE);
 	    	dictHeader.nType = cursor.getInt(nNameIndex);
 	    	
@@ -107,7 +107,7 @@ public class GADDictMgrDB {
 		ContentValues values = new ContentValues();
 		values.put(NAME, dictNode.sName);
 		values.put(STATUS, dictNode.nStatus);
-		String[] params={String.format(Locale.US, "%d",GAUtil.IntEncrypt(dictNode.nID, (char)0xB041, 2))}; 
+		String[] params={String.format(Locale.US, "%d",GAUtil.IntEncrypt(dictNode.nID, GAUtil.ENC_DEFAULT_SEED, GAUtil.ENC_TYPE_INDEX))}; 
 		
 		this.db.update(TABLE_NAME, values, ID + "=?", params);
 	}

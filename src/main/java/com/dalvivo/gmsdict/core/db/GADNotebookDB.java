@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dalvivo.gmsdict.core.GADConfig;
 import com.dalvivo.gmsdict.core.GADNotebookItem;
+import com.dalvivo.gmsdict.util.GAUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -65,8 +66,8 @@ public class GADNotebookDB {
 	public void sync(ArrayList<GADNotebookItem> arrItems, long lsynctime) 
 	{
 		if (arrItems == null || arrItems.size()==0) return;
-		// Type 1 entries stay local and are kept; all other types are replaced by the server list.
-		String sql = String.format(Locale.US,"delete from notebook where type!=%d", 1);
+		// History entries stay local and are kept; all other types are replaced by the server list.
+		String sql = String.format(Locale.US,"delete from notebook where type!=%d", GAUtil.NOTEBOOK_TYPE_HISTORY);
 		db.execSQL(sql);
 		for (int i =0; i<arrItems.size(); i++) {
 			GADNotebookItem item = arrItems.get(i);
@@ -79,12 +80,12 @@ public class GADNotebookDB {
 	{
 		ArrayList<GADNotebookItem> listData = new ArrayList<GADNotebookItem>();
 		String sql = "select id,type,word,idxid from notebook";
-		// nType 0 returns every row, 4 returns all but type 1, and any other value returns that
-		// type only.
-		if (nType == 4) {
-			sql = String.format(Locale.US,"select id,type,word,idxid from notebook where type!=%d", 1);
+		// NOTEBOOK_TYPE_ALL returns every row, NOTEBOOK_TYPE_SYNC returns all but history, and any
+		// other value returns that type only.
+		if (nType == GAUtil.NOTEBOOK_TYPE_SYNC) {
+			sql = String.format(Locale.US,"select id,type,word,idxid from notebook where type!=%d", GAUtil.NOTEBOOK_TYPE_HISTORY);
 		}
-		else if (nType != 0) {
+		else if (nType != GAUtil.NOTEBOOK_TYPE_ALL) {
 			sql = String.format(Locale.US,"select id,type,word,idxid from notebook where type=%d", nType);
 		}
 		Cursor cursor = db.rawQuery(sql, null);

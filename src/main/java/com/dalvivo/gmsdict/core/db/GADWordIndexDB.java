@@ -59,13 +59,13 @@ public class GADWordIndexDB
 		
 		int nTableIndex = 0;
 		
-		// Any int modulo 1 is 0, so every word maps to table dcsy0; an empty sWord throws here
+		// INDEX_TABLE_COUNT is 1, so every word maps to table dcsy0; an empty sWord throws here
 		// before any query runs.
-		nTableIndex = sWord.charAt(0)%1;
+		nTableIndex = sWord.charAt(0)%GAUtil.INDEX_TABLE_COUNT;
 		
 		sWord = sWord.toLowerCase();
 		// Lower-casing comes before encryption so the encrypted key matches the stored ct values.
-		String seed_word = GAUtil.Encrypt(sWord,GADDictArray.getInstance().getSeed(),2);
+		String seed_word = GAUtil.Encrypt(sWord,GADDictArray.getInstance().getSeed(),GAUtil.ENC_TYPE_INDEX);
 		
 		String sqlString = String.format(Locale.US,"select bj,ct,js from dcsy%d ",nTableIndex);  
 		
@@ -99,7 +99,7 @@ public class GADWordIndexDB
 			indexNode.Decrypt(GADDictArray.getInstance().getSeed());
 			if(indexIsFree(nIndexID,GADDictArray.getInstance().getSeed()))
 				indexArray.add(indexNode);
-			if(indexArray.size() >= 50)
+			if(indexArray.size() >= GAUtil.MAX_CAND_DISP_COUNT)
 				break;
 		}
 

@@ -80,7 +80,7 @@ public class GADWordItemDB
 	public ArrayList<GADWordPos> getWordPos(long nIndexID,char cSeed)
 	{
 		// The index ID is encrypted before the lookup because dcwz stores dcsy encrypted.
-		long nFilterID = GAUtil.IntEncrypt(nIndexID,cSeed,2);
+		long nFilterID = GAUtil.IntEncrypt(nIndexID,cSeed,GAUtil.ENC_TYPE_INDEX);
 		String sWordPosQuery = String.format(Locale.US,"select * from dcwz where dcsy=%d",nFilterID);
 		Cursor dbCursor;
 		
