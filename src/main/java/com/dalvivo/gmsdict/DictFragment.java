@@ -162,7 +162,7 @@ public class DictFragment extends BaseTitleFragment {
             holder.tvContent = convertView.findViewById(R.id.tv_dict_content);
             // Unlike getChild, this assumes the group and its item list are non-null; it is only
             // reached for positions counted by getChildrenCount.
-            CDialogItem item = (CDialogItem) category.get(groupPosition).getItems().get(childPosition);
+            CDialogItem item = category.get(groupPosition).getItems().get(childPosition);
             holder.tvTittle.setText(item.getItem2());
             String ara = DictUtils.handelAra(item.getItem1());
             holder.tvContent.setText(ara);

@@ -37,7 +37,7 @@ public class TabSettingsActivity extends PreferenceActivity {
 		sp.registerOnSharedPreferenceChangeListener(lis);  
 		
 		// Get a reference to the preference object that's been defined in an XML file
-	    Preference invitePreference = (Preference)getPreferenceManager().findPreference("invite_friends");
+	    Preference invitePreference = getPreferenceManager().findPreference("invite_friends");
 	    
 	    // Set a click listener for the "invite friends" preference
 	    invitePreference.setOnPreferenceClickListener(new InviteFriendsClickListener(this));		

@@ -292,7 +292,7 @@ public class WordDetailActivity extends BaseTitleActivity {
             TextView tvExample = (TextView) holder.findViewById(R.id.tv_dict_example);
             holder.findViewById(R.id.line_dict_child);
 
-            Dictcontent content = (Dictcontent) getItem(position);
+            Dictcontent content = getItem(position);
             tvDictName.setText(content.getDictName());
             tvWord.setText(content.getWord());
 

@@ -115,7 +115,7 @@ public class GADDictArray{
 	{
 		GADDictHeader dict = null;
 		for (int i = 0; i < _muArrDicts.size(); i++) {
-			dict = (GADDictHeader) _muArrDicts.get(i);
+			dict = _muArrDicts.get(i);
 			if (dict.nID == dictID) {
 				return dict;
 			}
