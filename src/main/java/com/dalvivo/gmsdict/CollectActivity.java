@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvivo.gmsdict.common.base.BaseTitleActivity;
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.gmsdict.common.utils.ScreenUtils;
 import com.dalvivo.gmsdict.common.utils.TaskDispatcher;
 import com.dalvivo.gmsdict.common.view.Header;
@@ -147,7 +148,7 @@ public class CollectActivity extends BaseTitleActivity {
         TaskDispatcher.exec(() -> {
             // Type 2 selects the collected entries among notebook items; showCollect then replaces
             // the whole adapter list on the main thread.
-            List<NoteBook> list = NativeService.getNoteBookItems(2);
+            List<NoteBook> list = NativeService.getNoteBookItems(CommonConfig.NoteBookType.TYPE_FAVORITES);
             TaskDispatcher.postMain(() -> {
                 showCollect(list);
             });

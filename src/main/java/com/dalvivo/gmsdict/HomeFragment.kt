@@ -12,6 +12,7 @@ import com.dalvivo.gmsdict.adapter.BannerIndicator
 import com.dalvivo.gmsdict.adapter.BannerViewAdapter
 import com.dalvivo.gmsdict.adapter.InformationAdapter
 import com.dalvivo.gmsdict.common.base.BaseTitleFragment
+import com.dalvivo.gmsdict.common.utils.CommonConfig
 import com.dalvivo.gmsdict.common.utils.TaskDispatcher
 import com.dalvivo.gmsdict.common.view.Header
 import com.dalvivo.gmsdict.common.view.recyclerview.DividerItemDecoration
@@ -97,9 +98,9 @@ class HomeFragment : BaseTitleFragment() {
         // the banner always shows what is in the database.
         getBannerFromDB()
         TaskDispatcher.exec(Runnable {
-            // Use the same ad type, 1, as getAdsFromDB(1) so that the reread after a refresh shows
+            // Use the same ad type as getAdsFromDB so that the reread after a refresh shows
             // the ads that were just fetched.
-            NativeService.getAdsFromServer(1, object : NativeCallBack<Any>() {
+            NativeService.getAdsFromServer(CommonConfig.AdsType.TYPE_BANNER, object : NativeCallBack<Any>() {
                 override fun onCallSuccess(content: String) {
                     getBannerFromDB()
                 }
@@ -116,7 +117,7 @@ class HomeFragment : BaseTitleFragment() {
         // The database read runs off the main thread. The banner update is posted back to the main
         // thread because views may only be changed there.
         TaskDispatcher.exec(Runnable {
-            val articles = NativeService.getAdsFromDB(1)
+            val articles = NativeService.getAdsFromDB(CommonConfig.AdsType.TYPE_BANNER)
             TaskDispatcher.postMain(Runnable {
                 mBanner.setDatas(articles as MutableList<CGDArticle>?)
             })

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvivo.gmsdict.common.base.BaseTitleActivity;
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.gmsdict.common.utils.DictUtils;
 import com.dalvivo.gmsdict.common.utils.TaskDispatcher;
 import com.dalvivo.gmsdict.common.view.Header;
@@ -70,9 +71,9 @@ public class SearchActivity extends BaseTitleActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter = new SearchHistoryAdapter(this));
         mResultAdapter=new SearchResultAdapter(this);
-        // Dict type 1 is labelled ar_cn and every other value ar_en, matching the two choices set
+        // DICT_TYPE_CN is labelled ar_cn and every other value ar_en, matching the two choices set
         // in showSelectLangDialog.
-        if(GADConfig.getInstance().getCurrentDictType() ==1){
+        if(GADConfig.getInstance().getCurrentDictType() ==CommonConfig.DictType.DICT_TYPE_CN){
             btnSelectLang.setText(R.string.ar_cn);
         }else {
             btnSelectLang.setText(R.string.ar_en);
@@ -160,14 +161,14 @@ public class SearchActivity extends BaseTitleActivity {
             @Override
             public void onConfirmListener(String title, int position) {
                 Log.d("ls","title:"+title+" pos:"+position);
-                // Position 0 selects dict type 1 and position 1 type 2; position 2 (cancel)
+                // Position 0 selects DICT_TYPE_CN and position 1 DICT_TYPE_EN; position 2 (cancel)
                 // changes nothing. The current results are not refreshed until the text changes
                 // again.
                 if (position==0){
-                    GADConfig.getInstance().setCurrentDictType(1);
+                    GADConfig.getInstance().setCurrentDictType(CommonConfig.DictType.DICT_TYPE_CN);
                     btnSelectLang.setText(R.string.ar_cn);
                 }else if (position==1){
-                    GADConfig.getInstance().setCurrentDictType(2);
+                    GADConfig.getInstance().setCurrentDictType(CommonConfig.DictType.DICT_TYPE_EN);
                     btnSelectLang.setText(R.string.ar_en);
                 }
             }
@@ -187,7 +188,7 @@ public class SearchActivity extends BaseTitleActivity {
         TaskDispatcher.exec(() -> {
             // Loaded off the main thread; views are touched only inside postMain. A null or empty
             // list hides the history block, but the list is still handed to the adapter.
-            List<NoteBook> messagelist = NativeService.getNoteBookItems(1);
+            List<NoteBook> messagelist = NativeService.getNoteBookItems(CommonConfig.NoteBookType.TYPE_HISTORY);
             TaskDispatcher.postMain(() -> {
                 if (messagelist == null || messagelist.isEmpty()) {
                     mSearchHistory.setVisibility(View.GONE);
@@ -205,7 +206,7 @@ public class SearchActivity extends BaseTitleActivity {
     private void getSearchResult(String keywords) {
         TaskDispatcher.exec(() -> {
             // 0x1E caps the search at 30 results.
-            List<Dcsy> list = NativeService.searchDcsy(GADConfig.getInstance().getCurrentDictType(),keywords, 0x1E);
+            List<Dcsy> list = NativeService.searchDcsy(GADConfig.getInstance().getCurrentDictType(),keywords, CommonConfig.SEARCH_LIMIT);
             TaskDispatcher.postMain(() -> {
                 if (keywords.equals(mEtSearch.getText().toString())) showSearchList(list);
             });
@@ -237,7 +238,7 @@ public class SearchActivity extends BaseTitleActivity {
         // handler swaps them back when rebuilding the Dcsy.
         noteBook.setWord(dcsy.getJs());//阿文
         noteBook.setDesc(dcsy.getWord());
-        noteBook.setType(1);
+        noteBook.setType(CommonConfig.NoteBookType.TYPE_HISTORY);
         noteBook.setDictType(GADConfig.getInstance().getCurrentDictType());
         NativeService.addNoteBookItem(noteBook);
     }

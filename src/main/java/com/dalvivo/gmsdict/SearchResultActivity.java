@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvivo.gmsdict.common.base.BaseTitleActivity;
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.gmsdict.common.utils.ScreenUtils;
 import com.dalvivo.gmsdict.common.utils.TaskDispatcher;
 import com.dalvivo.gmsdict.common.view.Header;
@@ -93,7 +94,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         noteBook.setIdxId(dcsy.getBj());
         noteBook.setWord(dcsy.getJs());//阿文
         noteBook.setDesc(dcsy.getWord());
-        noteBook.setType(1);
+        noteBook.setType(CommonConfig.NoteBookType.TYPE_HISTORY);
         noteBook.setDictType(GADConfig.getInstance().getCurrentDictType());
         NativeService.addNoteBookItem(noteBook);
     }
@@ -117,7 +118,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         TaskDispatcher.exec(() -> {
             // Runs in the background with the current dictionary type and a cap of 30 (0x1E)
             // results; the list is shown on the main thread.
-            List<Dcsy> list = NativeService.searchDcsy(GADConfig.getInstance().getCurrentDictType(),mSearchWord, 0x1E);
+            List<Dcsy> list = NativeService.searchDcsy(GADConfig.getInstance().getCurrentDictType(),mSearchWord, CommonConfig.SEARCH_LIMIT);
             TaskDispatcher.postMain(() -> showSearchList(list));
         });
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvivo.gmsdict.common.base.BaseTitleActivity;
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.gmsdict.common.utils.CommonProvider;
 import com.dalvivo.gmsdict.common.utils.ImageLoader;
 import com.dalvivo.gmsdict.common.utils.ImageRequestConfig;
@@ -273,7 +274,7 @@ public class SplashActivity extends BaseTitleActivity {
      */
     private void showStartUp() {
         // Only the first item of ads type 2 is looked at; its image is shown in the startup view.
-        List<CGDArticle> messagelist = NativeService.getAdsFromDB(2);
+        List<CGDArticle> messagelist = NativeService.getAdsFromDB(CommonConfig.AdsType.TYPE_SPLASH);
 
         if (messagelist != null && !messagelist.isEmpty()) {
             CGDArticle article = messagelist.get(0);

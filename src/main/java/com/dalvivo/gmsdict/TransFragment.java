@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.dalvivo.gmsdict.common.base.BaseTitleFragment;
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.gmsdict.common.utils.DictUtils;
 import com.dalvivo.gmsdict.common.utils.ScreenUtils;
 import com.dalvivo.gmsdict.common.utils.TaskDispatcher;
@@ -35,7 +36,7 @@ public class TransFragment extends BaseTitleFragment {
     private TextView mTvOutput;
 
     // 1 = Baidu, 2 = Google
-    private int mTransType = 1;
+    private int mTransType = CommonConfig.TransType.TYPE_BAIDU;
     /**
      * The source language is never changed in this class, so every request is sent with "zh" as
      * its source.
@@ -62,7 +63,7 @@ public class TransFragment extends BaseTitleFragment {
         mTvLang = view.findViewById(R.id.tv_choose_lang);
         mTvOutput = view.findViewById(R.id.tv_trans_output);
 
-        // The title starts on the first engine's label to match the initial mTransType of 1.
+        // The title starts on the first engine's label to match the initial mTransType of TYPE_BAIDU.
         changeTransTitle(getString(R.string.trans_baidu));
 
         return view;
@@ -154,11 +155,11 @@ public class TransFragment extends BaseTitleFragment {
         };
 
         // The native call runs on the dispatcher rather than the UI thread. A mTransType other
-        // than 1 or 2 starts no request, so the output stays unchanged.
+        // than TYPE_BAIDU or TYPE_GOOGLE starts no request, so the output stays unchanged.
         TaskDispatcher.exec(() -> {
-            if (mTransType == 1) {
+            if (mTransType == CommonConfig.TransType.TYPE_BAIDU) {
                 NativeService.baiduTrans(input, mTransFrom, mTransTo, callBack);
-            } else if (mTransType == 2) {
+            } else if (mTransType == CommonConfig.TransType.TYPE_GOOGLE) {
                 NativeService.googleTrans(input, mTransFrom, mTransTo, callBack);
             }
         });

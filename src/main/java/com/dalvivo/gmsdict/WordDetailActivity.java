@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dalvivo.gmsdict.common.base.BaseTitleActivity;
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.gmsdict.common.utils.ImageLoader;
 import com.dalvivo.gmsdict.common.utils.ScreenUtils;
 import com.dalvivo.gmsdict.common.utils.TaskDispatcher;
@@ -100,8 +101,8 @@ public class WordDetailActivity extends BaseTitleActivity {
     protected void initDataFromFront(Intent intent) {
         super.initDataFromFront(intent);
         if (intent != null) {
-            // Without this extra the dictionary type defaults to 1.
-            mWordDictType = intent.getIntExtra(WORD_DICT_TYPE, 1);
+            // Without this extra the dictionary type defaults to DICT_TYPE_CN.
+            mWordDictType = intent.getIntExtra(WORD_DICT_TYPE, CommonConfig.DictType.DICT_TYPE_CN);
             mDcsy = (Dcsy) intent.getSerializableExtra(WORD_ID);
             // mDcsy is logged and later read without a null check, so the activity needs the
             // WORD_ID extra to be present.
@@ -216,7 +217,7 @@ public class WordDetailActivity extends BaseTitleActivity {
         // Type 2 is the fixed value this screen gives to a saved word; the server id holds the
         // posId, as history does. The description comes from the index row, not from the shown
         // entries.
-        book.setType(2);
+        book.setType(CommonConfig.NoteBookType.TYPE_FAVORITES);
         book.setDictType(mWordDictType);
         NativeService.addNoteBookItem(book);
     }

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.gmsdict.util.GAUtil;
 
 public class GADConfig{
@@ -29,7 +30,7 @@ public class GADConfig{
 	
 	private boolean isLiteVersion; 
 	private boolean isShowDesc;
-	private int currentDictType=1;
+	private int currentDictType=CommonConfig.DictType.DICT_TYPE_CN;
 	private String version;
 	private String deviceID;
 	private String deviceSN;
@@ -58,7 +59,7 @@ public class GADConfig{
 		setShowDesc(showDesc);
 		Log.d("showdesc",showDesc.toString());
 		
-		int currType = setting.getInt(CURR_DICT_TYPE, 1);
+		int currType = setting.getInt(CURR_DICT_TYPE, CommonConfig.DictType.DICT_TYPE_CN);
 		currentDictType = currType;
 		
 		//取默认基准时间
