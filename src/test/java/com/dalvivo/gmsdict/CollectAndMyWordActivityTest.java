@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.service.NativeService;
 import com.dalvivo.service.bean.Dcsy;
 import com.dalvivo.service.bean.MyWord;
@@ -37,7 +38,7 @@ public class CollectAndMyWordActivityTest {
         own.setDesc("笔");
         NativeService.addMyWord(own);
         for (String word : Arrays.asList("قلم", "كتاب")) {
-            Dcsy hit = NativeService.searchDcsy(1, word, 30).get(0);
+            Dcsy hit = NativeService.searchDcsy(CommonConfig.DictType.DICT_TYPE_CN, word, CommonConfig.SEARCH_LIMIT).get(0);
             WordDetailActivity.openWordDetailActivity(splash, hit, 1);
             Activity detail = Robolectric.buildActivity(WordDetailActivity.class,
                     shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -61,7 +62,7 @@ public class CollectAndMyWordActivityTest {
         tap(dialog(), "删除");
         TestSupport.waitFor(() -> !shown(collect).contains("كتاب"));
         assertEquals(Arrays.asList("收藏", "قلم"), shown(collect));
-        assertEquals(1, NativeService.getNoteBookItems(2).size());
+        assertEquals(1, NativeService.getNoteBookItems(CommonConfig.NoteBookType.TYPE_FAVORITES).size());
     }
 
     @Test

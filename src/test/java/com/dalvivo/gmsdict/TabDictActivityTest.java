@@ -22,6 +22,7 @@ import com.dalvivo.gmsdict.pub.GADWordItem;
 import com.dalvivo.gmsdict.ui.GAUIAddWordActivity;
 import com.dalvivo.gmsdict.ui.GAUIListItemText;
 import com.dalvivo.gmsdict.ui.GAUIWordDetailActivity;
+import com.dalvivo.gmsdict.util.GAUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +80,7 @@ public class TabDictActivityTest {
         // a user word not in the index comes first; one the index has is listed once, as indexed
         assertEquals(Arrays.asList("كتابة", "写作", "كتاب", "书", "كتب", "写、书籍", "مدرسة", "学校", "مكتب", "办公室"),
                 rows(dict.resultList));
-        assertEquals(0x7FFFFFFE, dict.resultWords.get(0).getTag());
+        assertEquals(GAUtil.INDEX_MYWORD, dict.resultWords.get(0).getTag());
 
         GADConfig.getInstance().setShowDesc(false);
         dict.searchBox.setText("كتب");

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvivo.gmsdict.common.utils.CommonConfig;
 import com.dalvivo.service.NativeService;
 import com.dalvivo.service.bean.Dcsy;
 import com.dalvivo.service.bean.MyWord;
@@ -33,7 +34,7 @@ public class WordDetailActivityTest {
     @Test
     public void listsDictionaryEntriesCollectsAndOffersEditing() {
         Activity splash = startApp();
-        Dcsy hit = NativeService.searchDcsy(1, "كتاب", 30).get(0);
+        Dcsy hit = NativeService.searchDcsy(CommonConfig.DictType.DICT_TYPE_CN, "كتاب", CommonConfig.SEARCH_LIMIT).get(0);
         WordDetailActivity.openWordDetailActivity(splash, hit, 1);
         Activity detail = Robolectric.buildActivity(WordDetailActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -43,7 +44,7 @@ public class WordDetailActivityTest {
 
         tap(detail, "...");
         tap(dialog(), "收藏");
-        NoteBook collected = NativeService.getNoteBookItems(2).get(0);
+        NoteBook collected = NativeService.getNoteBookItems(CommonConfig.NoteBookType.TYPE_FAVORITES).get(0);
         assertEquals(Arrays.asList("كتاب", "كِتَاب", 4, 1), Arrays.asList(collected.getWord(),
                 collected.getDesc(), collected.getIdxId(), collected.getDictType()));
 
@@ -70,7 +71,7 @@ public class WordDetailActivityTest {
         assertTrue(edit.isFinishing());
 
         // The user's word is a hit; its detail shows it, and an edit through "..." reloads it.
-        Dcsy hit = NativeService.searchDcsy(1, "قلم", 30).get(0);
+        Dcsy hit = NativeService.searchDcsy(CommonConfig.DictType.DICT_TYPE_CN, "قلم", CommonConfig.SEARCH_LIMIT).get(0);
         WordDetailActivity.openWordDetailActivity(splash, hit, 1);
         Activity detail = Robolectric.buildActivity(WordDetailActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -94,7 +95,7 @@ public class WordDetailActivityTest {
         TestSupport.logIn("wd@example.com");
         NativeService.syncData(); // as the next start does
 
-        Dcsy hit = NativeService.searchDcsy(1, "مكتب", 30).get(0);
+        Dcsy hit = NativeService.searchDcsy(CommonConfig.DictType.DICT_TYPE_CN, "مكتب", CommonConfig.SEARCH_LIMIT).get(0);
         WordDetailActivity.openWordDetailActivity(splash, hit, 1);
         Activity detail = Robolectric.buildActivity(WordDetailActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -103,7 +104,7 @@ public class WordDetailActivityTest {
                 shown(detail));
 
         // An entry's image gets its room in the text once it has loaded (32 px high).
-        WordDetailActivity.openWordDetailActivity(splash, NativeService.searchDcsy(1, "قطة", 30).get(0), 1);
+        WordDetailActivity.openWordDetailActivity(splash, NativeService.searchDcsy(CommonConfig.DictType.DICT_TYPE_CN, "قطة", CommonConfig.SEARCH_LIMIT).get(0), CommonConfig.DictType.DICT_TYPE_CN);
         Activity withImage = Robolectric.buildActivity(WordDetailActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> shown(withImage).contains("عندي قطة"));
