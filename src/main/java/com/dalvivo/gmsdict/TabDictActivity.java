@@ -105,11 +105,11 @@ public class TabDictActivity extends Activity {
     
 	void fetchMessageTips(){
 		// 获取消息提示，需要显示时交给Handler处理
+		HttpClient client = new DefaultHttpClient();
 		try{
 			String ret_string = "";
 			String messageTipUrl=String.format("http://messages.example/getmessagetips_json.php?deviceid=%s", GADConfig.getInstance().getDeviceID());
 			HttpGet method = new HttpGet(messageTipUrl);
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(method);
 			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				ret_string = EntityUtils.toString(response.getEntity(),"utf-8");
@@ -132,11 +132,12 @@ public class TabDictActivity extends Activity {
 			}else{
 				Log.d("messagetips", "请求错误!");
 			}
-			client.getConnectionManager().shutdown();
 		}catch(IOException e){
 			e.printStackTrace();
 		}catch (JSONException e) {
 			e.printStackTrace();
+		}finally{
+			client.getConnectionManager().shutdown();
 		}
 	}
 	

@@ -32,11 +32,11 @@ public class GADWebTrans {
 	 */
 	public String translate() {
 		String sTrans = "";
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			String sUrl = String.format("http://translate.google.com/translate_a/single?client=gtx&sl=auto&tl=%s&dt=t&q=%s",
 					GADConfig.getInstance().getCurrAppLang(), URLEncoder.encode(_content, "UTF-8"));
 			Log.d("webtrans", sUrl);
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(new HttpGet(sUrl));
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				JSONArray jsaSentences = new JSONArray(EntityUtils.toString(response.getEntity(), "utf-8")).getJSONArray(0);
@@ -44,9 +44,10 @@ public class GADWebTrans {
 					sTrans += jsaSentences.getJSONArray(i).getString(0);
 				}
 			}
-			client.getConnectionManager().shutdown();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return sTrans;
 	}

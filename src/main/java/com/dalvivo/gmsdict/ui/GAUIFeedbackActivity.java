@@ -36,6 +36,7 @@ public class GAUIFeedbackActivity extends Activity{
 	 * on HTTP 200, and any other status or exception leaves it open with no message to the user.
 	 */
 	void submitFeedback(){
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
     		//do post action
     		String username = nameInput.getText().toString();
@@ -61,7 +62,6 @@ public class GAUIFeedbackActivity extends Activity{
          	request.setEntity(entity);
          	// This call blocks until the server answers, so callers must not run it on the main
          	// thread.
-         	DefaultHttpClient client = new DefaultHttpClient();
          	HttpResponse response = client.execute(request);
              
              if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
@@ -71,7 +71,6 @@ public class GAUIFeedbackActivity extends Activity{
                  // the form open.
                  finish();
              }
-             client.getConnectionManager().shutdown();
          } catch (UnsupportedEncodingException e) {
          	e.printStackTrace();
          } catch (ParseException e) {
@@ -80,6 +79,8 @@ public class GAUIFeedbackActivity extends Activity{
          	e.printStackTrace();
          } catch (Exception e) {
          	e.printStackTrace();
+         } finally {
+         	client.getConnectionManager().shutdown();
          }
 		
 	}
