@@ -146,7 +146,7 @@ public class CollectActivity extends BaseTitleActivity {
 
     private void initData() {
         TaskDispatcher.exec(() -> {
-            // Type 2 selects the collected entries among notebook items; showCollect then replaces
+            // TYPE_FAVORITES selects the collected entries among notebook items; showCollect then replaces
             // the whole adapter list on the main thread.
             List<NoteBook> list = NativeService.getNoteBookItems(CommonConfig.NoteBookType.TYPE_FAVORITES);
             TaskDispatcher.postMain(() -> {

@@ -205,7 +205,7 @@ public class SearchActivity extends BaseTitleActivity {
      */
     private void getSearchResult(String keywords) {
         TaskDispatcher.exec(() -> {
-            // 0x1E caps the search at 30 results.
+            // SEARCH_LIMIT caps the search at 30 results.
             List<Dcsy> list = NativeService.searchDcsy(GADConfig.getInstance().getCurrentDictType(),keywords, CommonConfig.SEARCH_LIMIT);
             TaskDispatcher.postMain(() -> {
                 if (keywords.equals(mEtSearch.getText().toString())) showSearchList(list);

@@ -116,7 +116,7 @@ public class SearchResultActivity extends BaseTitleActivity {
 
     private void getSearchResult() {
         TaskDispatcher.exec(() -> {
-            // Runs in the background with the current dictionary type and a cap of 30 (0x1E)
+            // Runs in the background with the current dictionary type and a cap of SEARCH_LIMIT
             // results; the list is shown on the main thread.
             List<Dcsy> list = NativeService.searchDcsy(GADConfig.getInstance().getCurrentDictType(),mSearchWord, CommonConfig.SEARCH_LIMIT);
             TaskDispatcher.postMain(() -> showSearchList(list));

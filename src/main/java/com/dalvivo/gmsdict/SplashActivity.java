@@ -273,7 +273,7 @@ public class SplashActivity extends BaseTitleActivity {
      * 获取开机引导页数据
      */
     private void showStartUp() {
-        // Only the first item of ads type 2 is looked at; its image is shown in the startup view.
+        // Only the first splash ad is looked at; its image is shown in the startup view.
         List<CGDArticle> messagelist = NativeService.getAdsFromDB(CommonConfig.AdsType.TYPE_SPLASH);
 
         if (messagelist != null && !messagelist.isEmpty()) {

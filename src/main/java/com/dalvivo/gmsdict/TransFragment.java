@@ -35,7 +35,6 @@ public class TransFragment extends BaseTitleFragment {
     private EditText mEtInput;
     private TextView mTvOutput;
 
-    // 1 = Baidu, 2 = Google
     private int mTransType = CommonConfig.TransType.TYPE_BAIDU;
     /**
      * The source language is never changed in this class, so every request is sent with "zh" as

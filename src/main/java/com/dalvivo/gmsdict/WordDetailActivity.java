@@ -214,7 +214,7 @@ public class WordDetailActivity extends BaseTitleActivity {
         book.setIdxId(mDcsy.getBj());
         book.setWord(mDcsy.getWord());
         book.setDesc(mDcsy.getJs());
-        // Type 2 is the fixed value this screen gives to a saved word; the server id holds the
+        // TYPE_FAVORITES is the fixed type this screen gives to a saved word; the server id holds the
         // posId, as history does. The description comes from the index row, not from the shown
         // entries.
         book.setType(CommonConfig.NoteBookType.TYPE_FAVORITES);

@@ -26,11 +26,11 @@ public class GADSyncThread extends Thread{
 	}
 	void syncRegister() {
 		try{
-			// Device type 30 is used for the lite build and 31 otherwise; it is sent in the
-			// registration URL.
-			int nDeviceType= GADConfig.getInstance().isLiteVersion()?30:31;
+			// The lite build registers as SOFT_TYPE_DICT_ANDROID_LITE and the full one as
+			// SOFT_TYPE_DICT_ANDROID_FULL; the type is sent in the registration URL.
+			int nDeviceType= GADConfig.getInstance().isLiteVersion()?GAUtil.SOFT_TYPE_DICT_ANDROID_LITE:GAUtil.SOFT_TYPE_DICT_ANDROID_FULL;
 			String siUrl=String.format("http://sync.example/autoregister.php?devicetype=%d&deviceid=%s&version=%d", 
-					nDeviceType, GADConfig.getInstance().getDeviceID(), 100);
+					nDeviceType, GADConfig.getInstance().getDeviceID(), GAUtil.SOFT_VERSION);
 			Log.d("syncRegister", siUrl);
 		}catch(Exception ex) {
 			ex.printStackTrace();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dalvivo.gmsdict.R;
 import com.dalvivo.gmsdict.core.GADConfig;
+import com.dalvivo.gmsdict.util.GAUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -46,9 +47,9 @@ public class GAUIFeedbackActivity extends Activity{
             byte[] bytes = content.getBytes();
             String encodeStringBase64 = Base64.encodeToString(bytes, 0);
             
-            // The type query value is 30 for the lite version and 31 for the full one.
+            // The type query value is the lite or full Android dictionary type.
             String uri = String.format("http://c.feedback-host.example/feedback.php?type=%d&deviceid=%s", 
-            		GADConfig.getInstance().isLiteVersion()?30:31, 
+            		GADConfig.getInstance().isLiteVersion()?GAUtil.SOFT_TYPE_DICT_ANDROID_LITE:GAUtil.SOFT_TYPE_DICT_ANDROID_FULL, 
             		GADConfig.getInstance().getDeviceID());
             
     		Log.d("feedback", uri);
